@@ -1,0 +1,10 @@
+package com.tormedex.triominoes.viewmodel
+
+import com.tormedex.triominoes.data.Game
+
+/**
+ * Reads one game by id through db, with no server call.
+ */
+suspend fun GameViewModel.getGameCoroutine(game_id: Long): Game {
+    return db.getSingleGame(game_id)
+}
