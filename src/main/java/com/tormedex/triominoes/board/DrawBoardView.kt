@@ -113,12 +113,12 @@ class DrawBoardView : View{
         // After a play the game is reloaded through a coroutine on the main dispatcher. It runs
         // after this draw returns, so this frame still shows the earlier state. The current tile
         // is cleared first, so no tile counts as pending.
-        if (viewModel.getMadePlay()) {
+        if (viewModel.madePlay) {
             Log.d("GAME", "onDraw madePlay doInit() ")
-            viewModel.setCurrentTile((-1))
+            viewModel.currentTile = -1
             CoroutineScope(Job()).launch(Dispatchers.Main) {
                 readyToDraw = doInit(false)
-                viewModel.setMadePlay(false)
+                viewModel.madePlay = false
             }
             // The count comes from the game loaded now, before the reload above completes.
             mGameListener?.onTilesRemainingChanged(getTilesRemaining()) // update tiles remaining
@@ -206,10 +206,10 @@ class DrawBoardView : View{
     fun init(in_game_id: Long, viewModel: GameViewModel) {
         isFocusable = true
         this.viewModel = viewModel
-        viewModel.setGame_id(in_game_id)
+        viewModel.game_id = in_game_id
         // retrieve last zoom/pan settings for this game
-        mScale = GamePreferenceManager().getUserZoomForGame(context, viewModel.getGame_id())
-        val coordinates = GamePreferenceManager().getUserPanForGame(context,viewModel.getGame_id())
+        mScale = GamePreferenceManager().getUserZoomForGame(context, viewModel.game_id)
+        val coordinates = GamePreferenceManager().getUserPanForGame(context,viewModel.game_id)
         mXOffset = coordinates.first
         mYOffset = coordinates.second
         // readyToDraw stays false until doInit completes, so onDraw draws nothing before then.
@@ -226,7 +226,7 @@ class DrawBoardView : View{
     private suspend fun doInit(initBoard: Boolean): Boolean {
         return withContext(Dispatchers.IO) {
             val latestGame = viewModel.getLatestGame()
-            val game_id = viewModel.getGame_id()
+            val game_id = viewModel.game_id
             pointsInHand = viewModel.getUserScoresForUnplayedTiles(game_id,false).toInt()
             if (latestGame) {
                 // InitBoardView creates the grid and the tiles that the refreshes below index, so
@@ -273,7 +273,7 @@ class DrawBoardView : View{
      * The size of the board bitmap sets the scrollable area.
      */
     private fun InitBoardView() {
-        viewModel.getBoard().clear()
+        viewModel.board.clear()
         val displayMetrics = resources.displayMetrics
         isFocusable = true
         controlTextSize = 25
@@ -371,7 +371,7 @@ class DrawBoardView : View{
             }
         }
         val canvas = Canvas()
-        viewModel.setTurnScore(0)
+        viewModel.turnScore = 0
         bgTileUp = BitmapFactory.decodeResource(resources,R.drawable.tile_up_bw,options)
         bgTileDn = BitmapFactory.decodeResource(resources,R.drawable.tile_dn_bw,options)
         // now scale it to the cell size
@@ -421,7 +421,7 @@ class DrawBoardView : View{
         var xPos = halfW
         var yPos = 0f
         canvas.drawColor(resources.getColor(R.color.game_background_blue))
-        // ColRowGrid is indexed [col][row] and gives a cell's index in viewModel.getBoard(). Cells
+        // ColRowGrid is indexed [col][row] and gives a cell's index in viewModel.board. Cells
         // are added row by row, so the index is row * 32 + col; for example, cell (5, 2) is 69.
         ColRowGrid = Array(mMaxCol) { IntArray(mMaxRow) }
         for (row in 0 until mMaxRow) {
@@ -437,14 +437,14 @@ class DrawBoardView : View{
                     // 20 and row 0 this gives y = 400 / 3 - 20, about 113.
                     board.setPixelLoc((xPos - halfW + xPos + (halfW + xPos)) / 3, ((TRI_DIM_Y + TRI_DIM_Y) * (row + 1) + yPos) / 3 - fudge)
                     board.setBoardLoc(col,row)
-                    board.setFacedown(false)
-                    board.setIndex(tpId)
+                    board.facedown = false
+                    board.index = tpId
                     ColRowGrid[col][row] = tpId
-                    viewModel.getBoard().add(tpId, board)
+                    viewModel.board.add(tpId, board)
                     paint.setColor(Color.RED)
                     paint.setTextSize(25f)
                     canvas.drawBitmap(bgTileUp, xPos - halfW, yPos, null)
-                    canvas.drawText("$col,$row", board.pixelX.toFloat(), board.pixelY.toFloat(), paint)
+                    canvas.drawText("$col,$row", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
                     tpId++; col++
                     // now the facedown tile on same row
                     board = Board()
@@ -453,12 +453,12 @@ class DrawBoardView : View{
                     // fudge 20 and row 0 this gives y = 20 + 200 / 3, about 87.
                     board.setPixelLoc((xPos + (halfW + xPos + (xPos + tileW))) / 3, fudge + (TRI_DIM_Y * (row + 1) + yPos + yPos) / 3)
                     board.setBoardLoc(col,row)
-                    board.setFacedown(true)
-                    board.setIndex(tpId)
+                    board.facedown = true
+                    board.index = tpId
                     ColRowGrid[col][row] = tpId
-                    viewModel.getBoard().add(tpId, board)
+                    viewModel.board.add(tpId, board)
                     canvas.drawBitmap(bgTileDn, xPos, yPos, null)
-                    canvas.drawText("$col,$row", board.pixelX.toFloat(), board.pixelY.toFloat(), paint)
+                    canvas.drawText("$col,$row", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
                     tpId++; col++
                     xPos += tileW
                 } else {
@@ -468,13 +468,13 @@ class DrawBoardView : View{
                     // even-row counterparts.
                     board.setPixelLoc((xPos - halfW + xPos + (xPos + halfW)) / 3, (TRI_DIM_Y * (row + 1) + yPos + yPos) / 3 + fudge)
                     board.setBoardLoc(col,row)
-                    board.setFacedown(true)
-                    board.setIndex(tpId)
+                    board.facedown = true
+                    board.index = tpId
                     ColRowGrid[col][row] = tpId
-                    viewModel.getBoard().add(tpId, board)
+                    viewModel.board.add(tpId, board)
                     paint.setColor(Color.RED)
                     canvas.drawBitmap(bgTileDn, xPos - halfW, yPos, null)
-                    canvas.drawText("$col,$row", board.pixelX.toFloat(), board.pixelY.toFloat(), paint)
+                    canvas.drawText("$col,$row", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
                     tpId++; col++
                     // now the faceup on same row
                     board = Board()
@@ -483,12 +483,12 @@ class DrawBoardView : View{
                         ((TRI_DIM_Y + TRI_DIM_Y) * (row + 1) + yPos) / 3 - fudge
                     )
                     board.setBoardLoc(col,row)
-                    board.setFacedown(false)
-                    board.setIndex(tpId)
+                    board.facedown = false
+                    board.index = tpId
                     ColRowGrid[col][row] = tpId
-                    viewModel.getBoard().add( tpId, board)
+                    viewModel.board.add( tpId, board)
                     canvas.drawBitmap(bgTileUp, xPos, yPos, null)
-                    canvas.drawText("$col,$row", board.pixelX.toFloat(), board.pixelY.toFloat(), paint)
+                    canvas.drawText("$col,$row", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
                     tpId++; col++
                     xPos += tileW
                 }
@@ -498,30 +498,30 @@ class DrawBoardView : View{
         } // end row
         val midCol = mMaxCol / 2
         val midRow = mMaxRow / 2
-        val board = viewModel.getBoard().get(ColRowGrid[midCol][midRow]) as Board
+        val board = viewModel.board.get(ColRowGrid[midCol][midRow]) as Board
         paint.setColor(Color.RED)
-        canvas.drawText("$midCol,$midRow", board.pixelX.toFloat(), board.pixelY.toFloat(), paint)
+        canvas.drawText("$midCol,$midRow", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
         // draw text on the board for starting faceup tile position
         paint.color = Color.BLACK
         val startText = resources.getString(R.string.start)
         val startWidth = paint.measureText(startText)
-        canvas.drawText(startText, board.pixelX - startWidth, board.pixelY.toFloat(), paint)
+        canvas.drawText(startText, board.getPixelX() - startWidth, board.getPixelY().toFloat(), paint)
 
         // initialize tiles and position on shelf
         val tileStyle = GamePreferenceManager().getGamePieceStyle(context)
         setupTiles(tileStyle,true)
-        viewModel.setMadePlay(false)
+        viewModel.madePlay = false
         // Recenters on the middle cell (16, 16), which faces up. This replaces the
         // background-centered estimate above and any pan offsets restored in init. With BSIZE 200,
         // fudge 20 and a board zone 1080 wide, the cell sits at x 1700, y about 3313, giving
         // mStartCol 1700 - 540 = 1160.
-        mStartCol = (viewModel.getBoard().get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelX()         // set start offset to center tile on screen
-        mStartRow = (viewModel.getBoard().get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelY()
+        mStartCol = (viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelX()         // set start offset to center tile on screen
+        mStartRow = (viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelY()
         mStartCol -= (gameZone.width() / 2).toInt()
         mStartRow -= (gameZone.height() / 2).toInt()
         mXOffset = mStartCol.toFloat()
         mYOffset = mStartRow.toFloat()
-        viewModel.setCurrentTile((-1))
+        viewModel.currentTile = -1
         // The recycled cell bitmaps must not be drawn after this point; from here on only the tile
         // bitmaps from setupTiles are used.
         bgTileUp.recycle()
@@ -535,7 +535,7 @@ class DrawBoardView : View{
         // With isSetup, the list is rebuilt in tileId order, so a tile's id is its tileId ordinal.
         // Otherwise the existing tiles keep their state and only their bitmap is replaced, as
         // after a style change.
-        if (isSetup) viewModel.getTiles().clear()
+        if (isSetup) viewModel.tiles.clear()
         var i = 0
         for (tilename in tileId.values()) {
             val tName = tilename.toString()
@@ -544,8 +544,8 @@ class DrawBoardView : View{
             location.y = (shelfZone.bottom - TSIZE).toInt()
             if (isSetup)
                     // The fifth argument is about a sixth of the tile size; TSIZE 173 gives 28.
-                    viewModel.getTiles().add(Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode))
-            else (viewModel.getTiles().get(i) as Tile).setTile(Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode).getBitmap())
+                    viewModel.tiles.add(Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode))
+            else (viewModel.tiles.get(i) as Tile).tile = Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode).getBitmap()
             i++
         }
     }
@@ -556,12 +556,12 @@ class DrawBoardView : View{
         // play so the next onDraw reloads, and plays a sound when the player has alarmSound set.
         if (hideProgress)
             CoroutineScope(Job()).launch(Dispatchers.IO) {
-                val gid = viewModel.getGame_id()
+                val gid = viewModel.game_id
                 viewModel.gameOverFromRemote(gid, MyClickListener())
                 val success = viewModel.getLatestGame()
                 if (success) invalidate()
             } else {
-            viewModel.setMadePlay(true)
+            viewModel.madePlay = true
             postInvalidate()
             val player = viewModel.player
             if (player?.alarmSound == true)
@@ -577,13 +577,13 @@ class DrawBoardView : View{
         // Zoom cycles 1.0, 1.25, 1.5, 1.75, 2.0, then wraps to 1.0.
         mScale += 0.25f  // this is the zoom factor; max 2.0
         if (mScale > 2) mScale = 1.0f
-        GamePreferenceManager().setUserZoomForGame(context, viewModel.getGame_id(), mScale)
+        GamePreferenceManager().setUserZoomForGame(context, viewModel.game_id, mScale)
     }
     fun onDezoom() {
         // Steps down by 0.25 as far as 0.0. One more step goes below 0 and wraps to 1.0.
         mScale -= 0.25f
         if (mScale < 0) mScale = 1.0f
-        GamePreferenceManager().setUserZoomForGame(context, viewModel.getGame_id(), mScale)
+        GamePreferenceManager().setUserZoomForGame(context, viewModel.game_id, mScale)
     }
 
     /**
@@ -595,7 +595,7 @@ class DrawBoardView : View{
             val tile = tilePlayed.tile
             // A negative tile marks an entry without a tile, and it is skipped.
             if (tile >= 0) {
-                val tileOnBoard = viewModel.getTiles().get(tile) as Tile
+                val tileOnBoard = viewModel.tiles.get(tile) as Tile
                 tileOnBoard.setRotate(tileOnBoard.rotate, true)
                 // Played tiles store their cell center in board pixels. The pan offset is
                 // subtracted here, and the caller's canvas.scale applies the zoom.
@@ -615,18 +615,18 @@ class DrawBoardView : View{
     private fun drawAndroidsTiles(canvas: Canvas, paint: Paint) {
         val shouldShowTiles = viewModel.player?.showAndroidTiles
         if (shouldShowTiles == true && viewModel.isPlayingDevice() &&
-            viewModel.getDeviceHand().isNotEmpty()
+            viewModel.deviceHand.isNotEmpty()
         ) {
             canvas.save()
             // Half size around the shelf's top left corner. The label text size is doubled below
             // to make up for the scale.
             canvas.scale(0.5f, 0.5f, shelfZone.left, shelfZone.top)
-            val size = viewModel.getDeviceHand().size
+            val size = viewModel.deviceHand.size
             var castSize = 0
             var y = 0
             for (tileIdx in 0 until size) {
-                val tile = viewModel.getDeviceHand().get(tileIdx)
-                val tileOnBoard = viewModel.getTiles().get(tile) as Tile
+                val tile = viewModel.deviceHand.get(tileIdx)
+                val tileOnBoard = viewModel.tiles.get(tile) as Tile
                 canvas.drawBitmap(
                     tileOnBoard.getBitmap(),
                     (tileOnBoard.x - tileOnBoard.sizeX / 2).toFloat(),
@@ -651,8 +651,8 @@ class DrawBoardView : View{
     private fun drawUsersTilesOnShelf(paint: Paint, canvas: Canvas) {
         paint.color = Color.WHITE
         canvas.drawRect(shelfZone, paint)
-        for (myHand in viewModel.getMyHand()) {
-            val tile = viewModel.getTiles().get(myHand) as Tile
+        for (myHand in viewModel.myHand) {
+            val tile = viewModel.tiles.get(myHand) as Tile
             if (tile.inPlay) {
                 // These locals hold the X and Y pan offsets respectively and shadow the fields of
                 // the same names. Tiles in play are drawn under the zoom.
@@ -694,11 +694,11 @@ class DrawBoardView : View{
         val statusWidth = paint.measureText(statusLine).toInt()
         // One TSIZE square in the top right corner, drawn only once a tile has been played.
         lastPlayZone = RectF(gameZone.right - TSIZE, 0f, gameZone.right, TSIZE.toFloat()) //  UPPER RIGHT BOX, SIZE OF ONE TRIOMINO
-        if (viewModel.getTilesPlayed() > 0) {
+        if (viewModel.tilesPlayed > 0) {
             paint.color = Color.BLACK
             canvas.drawRect(lastPlayZone, paint)
             if (lastPlayedTile >= 0) {
-                val tile = viewModel.getTiles().get(lastPlayedTile) as Tile
+                val tile = viewModel.tiles.get(lastPlayedTile) as Tile
                 canvas.drawBitmap(tile.getBitmap(), lastPlayZone.left, lastPlayZone.top, paint)
             }
             paint.setColor(Color.WHITE)
@@ -754,15 +754,15 @@ class DrawBoardView : View{
         // white and marked with ">". On the user's turn the status line gets the opponent's name,
         // otherwise the user's.
         if (isItMyTurn()) {
-            oppName = viewModel.getOppName()
+            oppName = viewModel.OppName
             paint.setColor(Color.WHITE)
 
-            canvas.drawText(">" + viewModel.getUserScore() + ":" + viewModel.getUserName(),
+            canvas.drawText(">" + viewModel.userScore + ":" + viewModel.userName,
                 (uiZone.left + uiDivider + 7).toFloat(),
                 (uiZone.top + lineHt).toFloat(), paint
             )
             paint.setColor(Color.BLACK)
-            canvas.drawText(" " + viewModel.getOppScore() + ":" + viewModel.getOppName(),
+            canvas.drawText(" " + viewModel.OppScore + ":" + viewModel.OppName,
                 (uiZone.left + uiDivider + 7).toFloat(),
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
@@ -774,14 +774,14 @@ class DrawBoardView : View{
             canvas.drawBitmap(recallButton,uiRecallBtn.left, uiRecallBtn.top, paint)
             canvas.drawText(recallText, (uiRecallBtn.left + recallButton.width/5), (uiRecallBtn.bottom - (recallButton.height/5)), paint)
         } else {
-            oppName = viewModel.getUserName()
+            oppName = viewModel.userName
             paint.setColor(Color.WHITE)
-            canvas.drawText(">" + viewModel.getOppScore() + ":" + viewModel.getOppName(),
+            canvas.drawText(">" + viewModel.OppScore + ":" + viewModel.OppName,
                 (uiZone.left + uiDivider + 7).toFloat(),
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
             paint.setColor(Color.BLACK)
-            canvas.drawText(" " + viewModel.getUserScore() + ":" + viewModel.getUserName(),
+            canvas.drawText(" " + viewModel.userScore + ":" + viewModel.userName,
                 (uiZone.left + uiDivider + 7).toFloat(), (uiZone.top + lineHt).toFloat(), paint
             )
 
@@ -805,19 +805,19 @@ class DrawBoardView : View{
         val yPosition = (yTouch/mScale).toInt()
         if (gameZone.contains(xTouch, yTouch)) {
             if (tileIdx >= 0) {
-                tileThere = findClosestOpenSpot(viewModel.getMyHand().get(tileIdx), xPosition, yPosition)
+                tileThere = findClosestOpenSpot(viewModel.myHand.get(tileIdx), xPosition, yPosition)
                 // A second tile placed while another is already placed this turn shows a warning
                 // against a human opponent, but the drop still goes ahead.
-                if (viewModel.getCurrentTile() >= 0 && viewModel.getCurrentTile() != viewModel.getMyHand().get(tileIdx) && !viewModel.isPlayingDevice()) {
+                if (viewModel.currentTile >= 0 && viewModel.currentTile != viewModel.myHand.get(tileIdx) && !viewModel.isPlayingDevice()) {
                     val statusLine = resources.getString(R.string.too_many_moves)
                     viewModel.showPopup(statusLine)
                 }
                 viewModel.playSound("droptile.mp3")
                 // no open spot in reach counts as a bad move
-                viewModel.setTurnScore(if (tileThere >= 0) placeTileOnBoard(tileThere, viewModel.getMyHand().get(tileIdx)) else -1)
-                if (viewModel.getTurnScore() >= 0) {
-                    viewModel.setCurrentTile(viewModel.getMyHand().get(tileIdx))
-                    viewModel.setCurrentTilePlay(-1)
+                viewModel.turnScore = if (tileThere >= 0) placeTileOnBoard(tileThere, viewModel.myHand.get(tileIdx)) else -1
+                if (viewModel.turnScore >= 0) {
+                    viewModel.currentTile = viewModel.myHand.get(tileIdx)
+                    viewModel.currentTilePlay = -1
                     val statusText = resources.getString(R.string.ok)
                     viewModel.showPopup(statusText)
                     viewModel.playSound("ok.mp3")
@@ -825,8 +825,8 @@ class DrawBoardView : View{
                     // play bad move sound
                     val ab = Constants.getRandomBadMoveSound()
                     viewModel.playSound(ab.first, ab.second)
-                    viewModel.setCurrentTilePlay((viewModel.getMyHand().get(tileIdx)))
-                    viewModel.setCurrentTile(-1)
+                    viewModel.currentTilePlay = viewModel.myHand.get(tileIdx)
+                    viewModel.currentTile = -1
                 }
             }
         }
@@ -834,10 +834,10 @@ class DrawBoardView : View{
         // paths. On the shelf, the tile returns to the hand at the release point.
         if (shelfZone.contains(xTouchCurrent, yTouchCurrent)) {
             if (tileIdx >= 0) {
-                val tile = viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile
+                val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile
                 tile.x =  xTouchCurrent.toInt()
                 tile.y = yTouchCurrent.toInt()
-                tile.isPlayed = false
+                tile.played = false
                 tile.inPlay = false
                 tile.boardIndex = -1
             }
@@ -847,16 +847,16 @@ class DrawBoardView : View{
 
     private fun onTileRotateComplete() {
         if (tileIdx >= 0) {
-            viewModel.setTurnScore(0)
-            if (rotateLeft) rotateTile(viewModel.getMyHand().get(tileIdx), -1) else rotateTile(viewModel.getMyHand().get(tileIdx), 1)
-            if ((viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile).inPlay) {
-                if ((viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile).isFaceDown() ==
-                    (viewModel.getBoard().get((viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile).boardIndex) as Board).isfaceDown()) {
-                    viewModel.setTurnScore(placeTileOnBoard((viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile).boardIndex,viewModel.getMyHand().get(tileIdx)))
+            viewModel.turnScore = 0
+            if (rotateLeft) rotateTile(viewModel.myHand.get(tileIdx), -1) else rotateTile(viewModel.myHand.get(tileIdx), 1)
+            if ((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).inPlay) {
+                if ((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).isFaceDown() ==
+                    (viewModel.board.get((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).boardIndex) as Board).isfaceDown()) {
+                    viewModel.turnScore = placeTileOnBoard((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).boardIndex,viewModel.myHand.get(tileIdx))
                 }
-                if (viewModel.getTurnScore() >= 0) {
-                    viewModel.setCurrentTile((viewModel.getMyHand().get(tileIdx)))
-                    viewModel.setCurrentTilePlay(-1)
+                if (viewModel.turnScore >= 0) {
+                    viewModel.currentTile = viewModel.myHand.get(tileIdx)
+                    viewModel.currentTilePlay = -1
                     val statusText = resources.getString(R.string.ok)
                     viewModel.showPopup(statusText)
                     viewModel.playSound("ok.mp3")
@@ -864,8 +864,8 @@ class DrawBoardView : View{
                     // play bad move sound
                     val ab = Constants.getRandomBadMoveSound()
                     viewModel.playSound(ab.first,ab.second)
-                    viewModel.setCurrentTilePlay(viewModel.getMyHand().get(tileIdx))
-                    viewModel.setCurrentTile(-1)
+                    viewModel.currentTilePlay = viewModel.myHand.get(tileIdx)
+                    viewModel.currentTile = -1
                 }
             }
         }
@@ -892,7 +892,7 @@ class DrawBoardView : View{
         mXTouch = event.x.toInt()
         mYTouch = event.y.toInt()
         // keep track of x and y offset during panning
-        GamePreferenceManager().setUserPanForGame(context, viewModel.getGame_id(), Pair(mXOffset, mYOffset))
+        GamePreferenceManager().setUserPanForGame(context, viewModel.game_id, Pair(mXOffset, mYOffset))
         calculateLoopBorders() //mStartRow and mStartCol derived
     }
 
@@ -903,7 +903,7 @@ class DrawBoardView : View{
      */
     private fun moveTile(x: Float, y: Float) {
         if (tileIdx >= 0) {
-            val tile = viewModel.getTiles().get(viewModel.getMyHand().get(tileIdx)) as Tile
+            val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile
             // correct offset x/y for tiles in play, whose position is their center
             var cx = 0
             var cy = 0
@@ -937,8 +937,8 @@ class DrawBoardView : View{
         // Runs from the last hand tile to the first, and later hits overwrite earlier ones, so
         // among overlapping tiles the lowest index wins. Rotate areas are tested after the move
         // area, so on the same tile they take precedence.
-        for (idx in viewModel.getMyHand().size - 1 downTo 0) {
-            val tile = viewModel.getTiles().get(viewModel.getMyHand().get(idx)) as Tile
+        for (idx in viewModel.myHand.size - 1 downTo 0) {
+            val tile = viewModel.tiles.get(viewModel.myHand.get(idx)) as Tile
             val t = BoardHelper.getTouchPoints(tile,mXOffset,mYOffset,mScale,mScale)
             if (t.rectM.contains(x,y)) { tileIdx = idx
                 touchMode = 2   // TOUCH_MOVE = 2
@@ -958,12 +958,12 @@ class DrawBoardView : View{
         viewModel.playSound("click.mp3")
         // Both the validly placed tile and the misplaced one go back, then refreshUsersTiles lays
         // out the whole hand again.
-        if (viewModel.getCurrentTile() >= 0) {
-            removeTileFromBoard(viewModel.getCurrentTile())
+        if (viewModel.currentTile >= 0) {
+            removeTileFromBoard(viewModel.currentTile)
             viewModel.playSound("recall.mp3")
         }
-        if (viewModel.getCurrentTilePlay() >= 0) {
-            removeTileFromBoard(viewModel.getCurrentTilePlay())
+        if (viewModel.currentTilePlay >= 0) {
+            removeTileFromBoard(viewModel.currentTilePlay)
             viewModel.playSound("recall.mp3")
         }
         refreshUsersTiles()
@@ -983,14 +983,14 @@ class DrawBoardView : View{
             if (getTilesRemaining() <= 0) {
                 val statusText = resources.getString(R.string.no_tiles)
                 viewModel.showPopup(statusText)
-                val passes = StatusManager.getLocalPlayPasses(context, viewModel.getGame_id())
+                val passes = StatusManager.getLocalPlayPasses(context, viewModel.game_id)
                 Log.i( "GAME", "StatusMgr number of passes "+passes);
                 if (passes == 0)
-                    StatusManager.initLocalPlayPasses(context, viewModel.getGame_id());
-                else if (StatusManager.havePassedEnoughTimesToGiveUp(context, viewModel.getGame_id())) {
+                    StatusManager.initLocalPlayPasses(context, viewModel.game_id);
+                else if (StatusManager.havePassedEnoughTimesToGiveUp(context, viewModel.game_id)) {
                     Log.i( "GAME", "No tiles and passed enough...sending game_over in 1.5s");
                     Handler(Looper.getMainLooper()).postDelayed({CoroutineScope(Job()).launch(Dispatchers.IO) {
-                        viewModel.gameOverFromRemote(viewModel.getGame_id(), MyClickListener())
+                        viewModel.gameOverFromRemote(viewModel.game_id, MyClickListener())
                     }}, 3000)
                 } else if (getLastPlayedTile() == -1) {
                     Log.e( "GAME", "No tiles and lastPlayedTile was NO_TILE...sending game_over NOW");
@@ -1000,7 +1000,7 @@ class DrawBoardView : View{
                 // Waits on the calling thread until the pass is stored, then lets the device take
                 // its turn.
                 runBlocking {
-                    val gameHasFinishedPlayingATileNowAndroidCanPlay = viewModel.passPlay(viewModel.getUser_id())
+                    val gameHasFinishedPlayingATileNowAndroidCanPlay = viewModel.passPlay(viewModel.user_id)
                     gameHasFinishedPlayingATileNowAndroidCanPlay.await()
                     playDeviceTile()
                 }
@@ -1019,12 +1019,12 @@ class DrawBoardView : View{
         // Play is allowed on the user's turn or while no tile has been played yet. getCurrentTile
         // >= 0 marks a valid placement this turn; getCurrentTilePlay >= 0 marks a tile placed
         // where it does not fit.
-        if (isItMyTurn() || viewModel.getTilesPlayed() == 0) {
-            if (viewModel.getCurrentTile() >= 0) {
+        if (isItMyTurn() || viewModel.tilesPlayed == 0) {
+            if (viewModel.currentTile >= 0) {
                 viewModel.showProgress()
-                playTile(viewModel.getCurrentTile(), viewModel.getUser_id())
+                playTile(viewModel.currentTile, viewModel.user_id)
             } else {
-                if (viewModel.getCurrentTilePlay() >= 0) {
+                if (viewModel.currentTilePlay >= 0) {
                     val sbText = resources.getString(R.string.no_placement)
                     viewModel.showPopup(sbText)
                     viewModel.playSound("noplay2.mp3")
@@ -1043,7 +1043,7 @@ class DrawBoardView : View{
      * @return the board index or -1
      */
     private fun findClosestOpenSpot(tile: Int, upX: Int, upY: Int): Int {
-        val mTile = viewModel.getTiles().get(tile) as Tile
+        val mTile = viewModel.tiles.get(tile) as Tile
         // Spots 10000 pixels or more away are never chosen.
         var best = 10000f
         var bindex = -1
@@ -1056,10 +1056,10 @@ class DrawBoardView : View{
             val max : Int = mMaxCol
             for (j in 0 until max) {
                 val t = ColRowGrid[j][i]
-                val board = viewModel.getBoard().get(t) as Board
+                val board = viewModel.board.get(t) as Board
                 if (!board.occupied) {
-                    val dx = (board.pixelX - (upX + mXOffset))
-                    val dy = (board.pixelY - adjY)
+                    val dx = (board.getPixelX() - (upX + mXOffset))
+                    val dy = (board.getPixelY() - adjY)
                     val a = dx * dx + dy * dy
                     val d = Math.sqrt(a.toDouble()).toFloat()
                     if (d < best) {
@@ -1069,7 +1069,7 @@ class DrawBoardView : View{
                 }
             }
         }
-        if (bindex >= 0 && ( viewModel.getBoard().get(bindex) as Board).isfaceDown() != mTile.isFaceDown() ) {
+        if (bindex >= 0 && ( viewModel.board.get(bindex) as Board).isfaceDown() != mTile.isFaceDown() ) {
             // Switches between face-up rotations (0 to 2) and face-down ones (3 to 5). 0, 1 and 2
             // become 3, 4 and 5, while any face-down rotation becomes 0.
             mTile.setRotate(if ((mTile.rotate + 3) <= 5 ) mTile.rotate + 3 else 0,true) }
@@ -1082,7 +1082,7 @@ class DrawBoardView : View{
      * @param direction -1 rotates left, 1 rotates right
      */
     private fun rotateTile(tx: Int, direction : Int) {
-        val tile = viewModel.getTiles().get(tx) as Tile
+        val tile = viewModel.tiles.get(tx) as Tile
         var rotation : Int = tile.rotate + direction
         val max : Int
         val min : Int
@@ -1113,7 +1113,7 @@ class DrawBoardView : View{
         runBlocking {
             val gameHasFinishedPlayingATileNowAndroidCanPlay = viewModel.playTile(pTile, atUser, mScale)
             val androidTurnBlocking = gameHasFinishedPlayingATileNowAndroidCanPlay.await()
-            viewModel.setMadePlay(true)
+            viewModel.madePlay = true
             Log.d("GAME", "game has Finished playing a tile for $atUser")
             postInvalidate()
             invalidate()
@@ -1155,14 +1155,14 @@ class DrawBoardView : View{
         // Tries each device tile in every open cell inside tileExtents, with the three rotations
         // of that cell's facing. Each trial goes through placeTileOnBoard, which moves the tile
         // and writes the spot. placeTileForDevice then applies the chosen spot and rotation again.
-        while (i < viewModel.getDeviceHand().size && !optimal) {    // try each unplayed tile
-            val tl = viewModel.getDeviceHand().get(i)
-            val tile = viewModel.getTiles().get(tl) as Tile
+        while (i < viewModel.deviceHand.size && !optimal) {    // try each unplayed tile
+            val tl = viewModel.deviceHand.get(i)
+            val tile = viewModel.tiles.get(tl) as Tile
             var nx = tileExtents.get(1)
             while (nx <= tileExtents.get(3) && !optimal) {       // loop each row
                 var mx = tileExtents.get(0)
                 while (mx <= tileExtents.get(2) && !optimal) {
-                    val board = viewModel.getBoard().get(ColRowGrid[mx][nx]) as Board
+                    val board = viewModel.board.get(ColRowGrid[mx][nx]) as Board
                     if (!board.occupied) {
                         var endRots : Int
                         var startRots : Int
@@ -1179,8 +1179,8 @@ class DrawBoardView : View{
                                 // stops. With difficulty, or with no player loaded, the highest
                                 // score wins, and ties keep the fit found first.
                                 if (player != null && !player.difficulty) {
-                                    viewModel.setTurnScore(myScore)
-                                    viewModel.setCurrentTile(tl)
+                                    viewModel.turnScore = myScore
+                                    viewModel.currentTile = tl
                                     bestScore = myScore
                                     ptile = tl
                                     bestRotate = r
@@ -1211,7 +1211,7 @@ class DrawBoardView : View{
             if (player != null && player.difficulty) {
                 // With difficulty the device passes instead of playing when getOppScore is below
                 // getUserScore, its hand has fewer than two tiles and getTilesRemain is true.
-                if (viewModel.getOppScore() < viewModel.getUserScore() && viewModel.getDeviceHand().size < 2 && viewModel.getTilesRemain()) viewModel.passPlayDevice() else placeTileForDevice(ptile, bestRotate, ux, uy)
+                if (viewModel.OppScore < viewModel.userScore && viewModel.deviceHand.size < 2 && viewModel.tilesRemain) viewModel.passPlayDevice() else placeTileForDevice(ptile, bestRotate, ux, uy)
             } else placeTileForDevice(ptile, bestRotate, ux, uy)
         }
     }
@@ -1220,13 +1220,13 @@ class DrawBoardView : View{
      * set rotation and place android tile on ptile
      */
     private fun placeTileForDevice(ptile: Int, bestRotate: Int, ux: Int, uy: Int) {
-        val tile = viewModel.getTiles().get(ptile) as Tile
+        val tile = viewModel.tiles.get(ptile) as Tile
         tile.inPlay = true
         tile.setRotate(bestRotate, true)
-        viewModel.setTurnScore(placeTileOnBoard((viewModel.getBoard().get(ColRowGrid[ux][uy]) as Board).index, ptile))
-        viewModel.setCurrentTile(ptile)
+        viewModel.turnScore = placeTileOnBoard((viewModel.board.get(ColRowGrid[ux][uy]) as Board).index, ptile)
+        viewModel.currentTile = ptile
         // Playing as user 1L keeps playTile from starting another device turn.
-        playTile(viewModel.getCurrentTile(),1L)
+        playTile(viewModel.currentTile,1L)
     }
 
     /**
@@ -1234,18 +1234,18 @@ class DrawBoardView : View{
      */
     private fun removeTileFromBoard(tx: Int)
     {
-        val t = viewModel.getTiles().get(tx) as Tile
+        val t = viewModel.tiles.get(tx) as Tile
         if (t.boardIndex >= 0) {
-            val board = viewModel.getBoard().get(t.boardIndex) as Board
+            val board = viewModel.board.get(t.boardIndex) as Board
             // update board to reflect tile has been removed
             board.occupied = false
             board.tileIndex = -1
             // Zeroes the spot's corners so neighbor checks no longer see the removed tile.
-            for (k in 0..2) board.getVertices()[k] = 0
+            for (k in 0..2) board.vertices[k] = 0
         }
         t.x = shelfZone.centerX().toInt()
         t.y = shelfZone.centerY().toInt()
-        t.isPlayed = false
+        t.played = false
         t.inPlay = false
         t.boardIndex = - 1
     }
@@ -1261,35 +1261,35 @@ class DrawBoardView : View{
         val matches = arrayOf(false, false, false, false)
 
         var score = -1
-        val board = viewModel.getBoard().get(bx) as Board
-        val tile = viewModel.getTiles().get(tx) as Tile
+        val board = viewModel.board.get(bx) as Board
+        val tile = viewModel.tiles.get(tx) as Tile
         board.tileIndex = tx
         tile.inPlay = true
-        tile.isPlayed = true
-        tile.x = board.pixelX
-        tile.y = board.pixelY
+        tile.played = true
+        tile.x = board.getPixelX()
+        tile.y = board.getPixelY()
         tile.boardIndex = bx
         // The spot takes the tile's three corner values in the order getScore returns them for the
         // current rotation. Every index pair compared below relies on that order.
         for (i in 0..2) {
-            board.getVertices()[i] = tile.getScore(i)
+            board.vertices[i] = tile.getScore(i)
         }
         // The first tile of the game needs no neighbor and scores its corner sum, for example 3 +
         // 4 + 5 = 12.
-        if (viewModel.getTilesPlayed() == 0) {// first move;
+        if (viewModel.tilesPlayed == 0) {// first move;
             score =
-                board.getVertices()[0] + board.getVertices()[1] + board.getVertices()[2]
+                board.vertices[0] + board.vertices[1] + board.vertices[2]
         } else {
             var counted = 0
 
-            val row = board.boardRow
-            val col = board.boardCol
+            val row = board.getBoardRow()
+            val col = board.getBoardCol()
             // Each shared edge must match on two corner pairs, or the placement is rejected at
             // once. Unoccupied neighbors are skipped.
             if (!board.isfaceDown()) { // check left, lower and right neighbors
                 if (col > 0 ) {
-                    if (viewModel.getBoard().get(ColRowGrid[col - 1][row]).isOccupied()) {
-                        if (board.getVertices()[1] != (viewModel.getBoard().get(ColRowGrid[col - 1][row]) as Board).getVertices()[1] || board.getVertices()[0] != (viewModel.getBoard().get(ColRowGrid[col - 1][row]) as Board).getVertices()[2]) {
+                    if (viewModel.board.get(ColRowGrid[col - 1][row]).isOccupied()) {
+                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[1] || board.vertices[0] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[0] = true
@@ -1297,8 +1297,8 @@ class DrawBoardView : View{
                     }
                 }
                 if (row < mMaxRow - 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[col][row + 1]).isOccupied()) {
-                        if (board.getVertices()[0] != (viewModel.getBoard().get(ColRowGrid[col][row + 1]) as Board).getVertices()[0] || board.getVertices()[2] != (viewModel.getBoard().get(ColRowGrid[col][row + 1]) as Board).getVertices()[1]) {
+                    if (viewModel.board.get(ColRowGrid[col][row + 1]).isOccupied()) {
+                        if (board.vertices[0] != (viewModel.board.get(ColRowGrid[col][row + 1]) as Board).vertices[0] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col][row + 1]) as Board).vertices[1]) {
                             return -1 // neighbor does not match
                         }
                         counted++
@@ -1306,8 +1306,8 @@ class DrawBoardView : View{
                     }
                 }
                 if (col < mMaxCol - 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[col + 1][row]).isOccupied()) {
-                        if (board.getVertices()[1] != (viewModel.getBoard().get(ColRowGrid[col + 1][row]) as Board).getVertices()[0] || board.getVertices()[2] != (viewModel.getBoard().get(ColRowGrid[col + 1][row]) as Board).getVertices()[2]) {
+                    if (viewModel.board.get(ColRowGrid[col + 1][row]).isOccupied()) {
+                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[0] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[2] = true
@@ -1316,8 +1316,8 @@ class DrawBoardView : View{
                 }
             } else { // check left, upper and right neighbors of facedown tile
                 if (col > 0) {
-                    if (viewModel.getBoard().get(ColRowGrid[col - 1][row]).isOccupied()) {
-                        if (board.getVertices()[0] != (viewModel.getBoard().get(ColRowGrid[col - 1][row]) as Board).getVertices()[1] || board.getVertices()[2] != (viewModel.getBoard().get(ColRowGrid[col - 1][row]) as Board).getVertices()[2]) {
+                    if (viewModel.board.get(ColRowGrid[col - 1][row]).isOccupied()) {
+                        if (board.vertices[0] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[1] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[0] = true
@@ -1325,8 +1325,8 @@ class DrawBoardView : View{
                     }
                 }
                 if (col < mMaxCol - 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[col + 1][row]).isOccupied()) {
-                        if (board.getVertices()[1] != (viewModel.getBoard().get(ColRowGrid[col + 1][row]) as Board).getVertices()[1] || board.getVertices()[2] != (viewModel.getBoard().get(ColRowGrid[col + 1][row]) as Board).getVertices()[0]) {
+                    if (viewModel.board.get(ColRowGrid[col + 1][row]).isOccupied()) {
+                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[1] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[0]) {
                             return -1 // neighbor does not match
                         }
                         matches[2] = true
@@ -1334,8 +1334,8 @@ class DrawBoardView : View{
                     }
                 }
                 if (row > 0) {
-                    if ((viewModel.getBoard().get(ColRowGrid[col][row - 1])).isOccupied()) {
-                        if (board.getVertices()[1] != (viewModel.getBoard().get(ColRowGrid[col][row - 1]) as Board).getVertices()[2] || board.getVertices()[0] != (viewModel.getBoard().get(ColRowGrid[col][row - 1]) as Board).getVertices()[0]) {
+                    if ((viewModel.board.get(ColRowGrid[col][row - 1])).isOccupied()) {
+                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col][row - 1]) as Board).vertices[2] || board.vertices[0] != (viewModel.board.get(ColRowGrid[col][row - 1]) as Board).vertices[0]) {
                             return -1 // neighbor does not match
                         }
                         matches[1] = true
@@ -1352,7 +1352,7 @@ class DrawBoardView : View{
                 // that gives 9 alone, 49 as a bridge, and 59 with two or more neighbors.
                 if (counted == 1) {
                     score =
-                        board.getVertices()[0] + board.getVertices()[1] + board.getVertices()[2]
+                        board.vertices[0] + board.vertices[1] + board.vertices[2]
                     val bridgeCheck =
                         checkForBridge(board, col, row, matches)
                     if (bridgeCheck == -1) {
@@ -1365,7 +1365,7 @@ class DrawBoardView : View{
                     }
                 } else {
                     score =
-                        50 + board.getVertices()[0] + board.getVertices()[1] + board.getVertices()[2]
+                        50 + board.vertices[0] + board.vertices[1] + board.vertices[2]
                 }
             }
         }
@@ -1388,48 +1388,48 @@ class DrawBoardView : View{
             if (matches[0]) {
                 var b: Board?
                 if (myCol < mMaxCol - 2) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow])
+                    if (viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow]) as Board
-                        return if (b.getVertices()[0] == spot.getVertices()[1]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow]) as Board
+                        return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 2 && myRow > 0) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow - 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol + 2][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow - 1]) as Board
-                        return if (b.getVertices()[0] == spot.getVertices()[1]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow - 1]) as Board
+                        return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 1 && myRow > 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow - 1]) as Board
-                        return if (b.getVertices()[2] == spot.getVertices()[1]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]) as Board
+                        return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                     }
                 }
             }
             if (matches[2]) {
                 var b: Board?
                 if (myCol > 2) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow]).isOccupied()) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow]) as Board
-                        return if (b.getVertices()[1] == spot.getVertices()[0]) 40 else -1
+                    if (viewModel.board.get(ColRowGrid[myCol - 2][myRow]).isOccupied()) {
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow]) as Board
+                        return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                     }
                 }
                 if (myCol > 2 && myRow > 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow - 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol - 2][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow - 1]) as Board
-                        return if (b.getVertices()[2] == spot.getVertices()[0]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow - 1]) as Board
+                        return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                 }
                 if (myCol > 1 && myRow > 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow - 1]) as Board
-                        return if (b.getVertices()[2] == spot.getVertices()[0]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]) as Board
+                        return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                 }
             }
@@ -1437,26 +1437,26 @@ class DrawBoardView : View{
                 var b: Board?
                 if (myRow < mMaxRow - 2) {
                     if (myCol > 1) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
+                        if (viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
                         ) {
-                            b = viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow + 1]) as Board
-                            return if (b.getVertices()[1] == spot.getVertices()[2]) 40 else -1
+                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]) as Board
+                            return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                         }
                     }
                     if (myCol < mMaxCol - 2) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow + 1])
+                        if (viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1])
                                 .isOccupied()
                         ) {
-                            b = viewModel.getBoard()
+                            b = viewModel.board
                                 .get(ColRowGrid[myCol + 1][myRow + 1]) as Board
-                            return if (b.getVertices()[0] == spot.getVertices()[2]) 40 else -1
+                            return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                         }
                     }
                     if (myRow < mMaxRow - 1) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol][myRow + 1]).isOccupied()
+                        if (viewModel.board.get(ColRowGrid[myCol][myRow + 1]).isOccupied()
                         ) {
-                            b = viewModel.getBoard().get(ColRowGrid[myCol][myRow + 1]) as Board
-                            return if (b.getVertices()[1] == spot.getVertices()[2]) 40 else -1
+                            b = viewModel.board.get(ColRowGrid[myCol][myRow + 1]) as Board
+                            return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                         }
                     }
                 }
@@ -1465,54 +1465,54 @@ class DrawBoardView : View{
             if (matches[0]) {
                 var b: Board?
                 if (myCol < mMaxCol - 2) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow])
+                    if (viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow]) as Board
-                        return if (b.getVertices()[0] == spot.getVertices()[2]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow]) as Board
+                        return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 2 && myRow < mMaxRow - 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 2][myRow + 1])
+                    if (viewModel.board.get(ColRowGrid[myCol + 2][myRow + 1])
                             .isOccupied()
                     ) {
-                        b = viewModel.getBoard()
+                        b = viewModel.board
                             .get(ColRowGrid[myCol + 2][myRow + 1]) as Board
-                        return if (b.getVertices()[0] == spot.getVertices()[2]) 40 else -1
+                        return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 1 && myRow < mMaxRow - 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow + 1])
+                    if (viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1])
                             .isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow + 1]) as Board
-                        return if (b.getVertices()[1] == spot.getVertices()[2]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1]) as Board
+                        return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                     }
                 }
             }
             if (matches[2]) {
                 var b: Board?
                 if (myCol > 1) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow])
+                    if (viewModel.board.get(ColRowGrid[myCol - 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow]) as Board
-                        return if (b.getVertices()[2] == spot.getVertices()[0]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow]) as Board
+                        return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                     if (myRow < mMaxRow - 1) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol - 2][myRow + 1]).isOccupied()
+                        if (viewModel.board.get(ColRowGrid[myCol - 2][myRow + 1]).isOccupied()
                         ) {
-                            b = viewModel.getBoard()
+                            b = viewModel.board
                                 .get(ColRowGrid[myCol - 2][myRow + 1]) as Board
-                            return if (b.getVertices()[1] == spot.getVertices()[0]) 40 else -1
+                            return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                         }
                     }
                 }
                 if (myCol > 1 && myRow < mMaxRow - 2) {
-                    if (viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow + 1]) as Board
-                        return if (b.getVertices()[1] == spot.getVertices()[0]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]) as Board
+                        return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                     }
                 }
             }
@@ -1520,24 +1520,24 @@ class DrawBoardView : View{
                 var b: Board?
                 if (myRow > 1) {
                     if (myCol > 1) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
+                        if (viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
                         ) {
-                            b = viewModel.getBoard().get(ColRowGrid[myCol - 1][myRow - 1]) as Board
-                            return if (b.getVertices()[2] == spot.getVertices()[1]) 40 else -1
+                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]) as Board
+                            return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                         }
                     }
                     if (myCol < mMaxCol - 2) {
-                        if (viewModel.getBoard().get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
+                        if (viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
                         ) {
-                            b = viewModel.getBoard()
+                            b = viewModel.board
                                 .get(ColRowGrid[myCol + 1][myRow - 1]) as Board
-                            return if (b.getVertices()[0] == spot.getVertices()[1]) 40 else -1
+                            return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                         }
                     }
-                    if (viewModel.getBoard().get(ColRowGrid[myCol][myRow - 1]).isOccupied()
+                    if (viewModel.board.get(ColRowGrid[myCol][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.getBoard().get(ColRowGrid[myCol][myRow - 1]) as Board
-                        return if (b.getVertices()[2] == spot.getVertices()[1]) 40 else -1
+                        b = viewModel.board.get(ColRowGrid[myCol][myRow - 1]) as Board
+                        return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                     }
                 }
             }
@@ -1553,10 +1553,10 @@ class DrawBoardView : View{
         // An empty list keeps the previous device hand.
         if (!nDeviceTiles.isEmpty()) {
             val hand = IntArray(nDeviceTiles.size)
-            viewModel.setDeviceHand(hand)
+            viewModel.deviceHand = hand
             var i = 0
             for (serverTiles in nDeviceTiles) {
-                viewModel.getDeviceHand()[i] = serverTiles.tile
+                viewModel.deviceHand[i] = serverTiles.tile
                 i++
             }
         }
@@ -1564,14 +1564,14 @@ class DrawBoardView : View{
         if (showAndroidTiles == true) {
             if (viewModel.isPlayingDevice())
             {
-                val androidTiles = viewModel.getDeviceHand().size
+                val androidTiles = viewModel.deviceHand.size
                 // Device tiles line up just above the shelf, TSIZE apart, starting at TSIZE / 2.
                 // drawAndroidsTiles then draws them at half size around the shelf's top left
                 // corner.
                 for (tileIdx in 0 until androidTiles)
-                { (viewModel.getTiles().get(viewModel.getDeviceHand().get(tileIdx)) as Tile).x =
+                { (viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)) as Tile).x =
                     (TSIZE * tileIdx) + TSIZE/2;
-                    (viewModel.getTiles().get(viewModel.getDeviceHand().get(tileIdx)) as Tile).y = shelfZone.top.toInt() - TSIZE/2;
+                    (viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)) as Tile).y = shelfZone.top.toInt() - TSIZE/2;
                 }
             }
         }
@@ -1586,24 +1586,24 @@ class DrawBoardView : View{
         // An empty list keeps the previous hand.
         if (!userTiles.isEmpty()) {
             val hand = IntArray(userTiles.size)
-            viewModel.setMyHand(hand)
+            viewModel.myHand = hand
             for (currentTile in userTiles) {
-                viewModel.getMyHand()[i] = currentTile.tile
+                viewModel.myHand[i] = currentTile.tile
                 i++
             }
         }
-        val handSize = viewModel.getMyHand().size
+        val handSize = viewModel.myHand.size
         for (j in 0 until handSize) {
-            (viewModel.getTiles().get(viewModel.getMyHand()[j]) as Tile).inPlay = false
+            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).inPlay = false
             // Spreads the tiles evenly over the shelf, using i, the count read from the current
             // list. With TSIZE 173, a shelf 1080 wide and 7 tiles, the step is (1080 - 57) / 7 =
             // 146, so tile j sits at 57 + 146 * j + 43.
             val tileOffset = (TSIZE/3) + j * (((shelfZone.width() - TSIZE/3) / i).toInt())
 
-            (viewModel.getTiles().get(viewModel.getMyHand()[j]) as Tile).x = tileOffset + TSIZE/4;
-            (viewModel.getTiles().get(viewModel.getMyHand()[j]) as Tile).y = shelfZone.top.toInt() + TSIZE/2;
+            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).x = tileOffset + TSIZE/4;
+            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).y = shelfZone.top.toInt() + TSIZE/2;
             // Even slots face down (rotation 3) and odd slots face up (rotation 0).
-            if (j % 2 == 0) (viewModel.getTiles().get(viewModel.getMyHand()[j]) as Tile).setRotate(3, true) else (viewModel.getTiles().get(viewModel.getMyHand()[j]) as Tile).setRotate(0, true)
+            if (j % 2 == 0) (viewModel.tiles.get(viewModel.myHand[j]) as Tile).setRotate(3, true) else (viewModel.tiles.get(viewModel.myHand[j]) as Tile).setRotate(0, true)
         }
     }
 
@@ -1623,8 +1623,8 @@ class DrawBoardView : View{
         for (g in playedTiles) {
             val i = g.tile
             if (i >= 0) {
-                viewModel.setTilesPlayed(viewModel.getTilesPlayed()+1)
-                val playedTile = viewModel.getTiles().get(i) as Tile
+                viewModel.tilesPlayed = viewModel.tilesPlayed+1
+                val playedTile = viewModel.tiles.get(i) as Tile
                 playedTile.rotate = g.rotate
                 val col = g.col
                 val row = g.row
@@ -1633,17 +1633,17 @@ class DrawBoardView : View{
                 if (row < minRow) minRow = row
                 if (row > maxRow) maxRow = row
                 val tTile =ColRowGrid[col][row]
-                (viewModel.getBoard().get(tTile) as Board).tileIndex = i
-                (viewModel.getBoard().get(tTile) as Board).occupied = true
-                playedTile.isPlayed = true
+                (viewModel.board.get(tTile) as Board).tileIndex = i
+                (viewModel.board.get(tTile) as Board).occupied = true
+                playedTile.played = true
                 playedTile.setRotate(playedTile.rotate,false)
-                playedTile.x = (viewModel.getBoard().get(tTile) as Board).pixelX
-                playedTile.y = (viewModel.getBoard().get(tTile) as Board).pixelY
+                playedTile.x = (viewModel.board.get(tTile) as Board).getPixelX()
+                playedTile.y = (viewModel.board.get(tTile) as Board).getPixelY()
                 playedTile.boardIndex = tTile
                 // reload values on board for scoring
                 var vertex = 0
                 while (vertex < 3) {
-                    (viewModel.getBoard().get(tTile) as Board).getVertices()[vertex] = playedTile.getScore(vertex)
+                    (viewModel.board.get(tTile) as Board).vertices[vertex] = playedTile.getScore(vertex)
                     vertex++
                 }
             }
@@ -1660,45 +1660,45 @@ class DrawBoardView : View{
      * Test if it's currently the current user's move
      */
     fun isItMyTurn(): Boolean {
-        val game = viewModel.getGame()
+        val game = viewModel.game
         // It is the user's turn unless the game's who equals the user id. With no game loaded it
         // counts as the user's turn.
-        return !(game != null && game.who == viewModel.getUser_id())
+        return !(game != null && game.who == viewModel.user_id)
     }
 
     /**
      * Get the MyTiles
      */
     fun getMyTiles(): List<MyTiles> {
-        return viewModel.getMyTilesList()
+        return viewModel.myTilesList
     }
 
     /**
      * Get the DeviceTiles
      */
     fun getDeviceTiles(): List<DeviceTiles> {
-        return viewModel.getDeviceTilesList()
+        return viewModel.deviceTilesList
     }
 
     /**
      * Get the LocalServerTiles
      */
     fun getLocalServerTiles(): List<LocalServerTiles> {
-        return viewModel.getLocalServerTilesList()
+        return viewModel.localServerTilesList
     }
 
     /**
      * Get the current TilesPlayed
      */
     fun getTilesPlayed(): List<TilesPlayed> {
-        return viewModel.getTilesPlayedList()
+        return viewModel.tilesPlayedList
     }
 
     /**
      * Get the last played tile from the current game
      */
     fun getLastPlayedTile(): Int {
-        val game = viewModel.getGame()
+        val game = viewModel.game
         return game?.lastTile ?: -1
     }
 
@@ -1706,7 +1706,7 @@ class DrawBoardView : View{
      * Test if this is a solo game
      */
     fun isSoloGame(): Boolean {
-        val game = viewModel.getGame()
+        val game = viewModel.game
         return game != null && game.opponentId == -1L
     }
 
@@ -1716,9 +1716,9 @@ class DrawBoardView : View{
      * @return game over results
      */
     fun isGameOver(): Boolean {
-        Log.i("GAME", "Game Complete = "+if (viewModel.getGame() != null) viewModel.getGame()!!.complete else null)
+        Log.i("GAME", "Game Complete = "+if (viewModel.game != null) viewModel.game!!.complete else null)
         // With no game loaded, the game counts as not over.
-        return if (viewModel.getGame() != null) viewModel.getGame()!!.complete else false
+        return if (viewModel.game != null) viewModel.game!!.complete else false
     }
 
     /**
@@ -1726,14 +1726,14 @@ class DrawBoardView : View{
      */
     fun getTilesRemaining(): Int {
         // With no game loaded this is 0, which onPassButton treats as no tiles left to draw.
-        return if (viewModel.getGame() != null) viewModel.getGame()!!.numRemain else 0
+        return if (viewModel.game != null) viewModel.game!!.numRemain else 0
     }
 
     fun MyClickListener(): DialogInterface.OnClickListener {
         return DialogInterface.OnClickListener { di, _ ->
             postInvalidate() // refresh ui
             // After the dialog closes, the next draw reloads the game.
-            viewModel.setMadePlay(true)
+            viewModel.madePlay = true
             di.dismiss()
         }
     }

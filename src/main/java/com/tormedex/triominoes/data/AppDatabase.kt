@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
  * The version must equal the last AutoMigration target. Each schema change needs a version bump
  * and a new from/to pair. The chain starts at 8, so older schemas have no automatic path.
  */
-@Database(entities = [Game::class,LocalServerTiles::class,MyTiles::class,TilesPlayed::class, Player::class, PlayerStats::class, DeviceTiles::class], version = 17, autoMigrations = [AutoMigration(
+@Database(entities = [Game::class,LocalServerTiles::class,MyTiles::class,TilesPlayed::class, Player::class, Stats::class, DeviceTiles::class], version = 17, autoMigrations = [AutoMigration(
     from = 8,
     to = 9
 ), AutoMigration(

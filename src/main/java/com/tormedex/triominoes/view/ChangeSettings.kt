@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChangeSettings : AppCompatActivity() {
+class ChangeSettings : Hilt_ChangeSettings() {
 
     @Inject
     lateinit var authManager: AuthManager

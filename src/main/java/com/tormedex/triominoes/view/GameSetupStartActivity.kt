@@ -28,7 +28,7 @@ import javax.inject.Inject
 import retrofit2.Retrofit
 
 @AndroidEntryPoint
-class GameSetupStartActivity: AppCompatActivity() {
+class GameSetupStartActivity: Hilt_GameSetupStartActivity() {
 
     private lateinit var viewModel: AppViewModel
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SelectGamesActivity : AppCompatActivity(), MyFirebaseMessagingService.OnActiveGameNotifyListener,
+class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingService.OnActiveGameNotifyListener,
     GamesAdapter.ItemClickListener {
 
     @Inject

@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @Suppress("DEPRECATION")
 @AndroidEntryPoint
-class SplashActivity : AppCompatActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
     @Inject
     lateinit var authManager: AuthManager

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TriominoesStartActivity : AppCompatActivity(), MyFirebaseMessagingService.OnActiveGameNotifyListener,
+class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessagingService.OnActiveGameNotifyListener,
     DrawBoardView.GamePlayListener {
 
     lateinit var binding: ActivityTriominoesStartBinding
