@@ -19,7 +19,7 @@ object BoardHelper {
             coordinates[(tile.x - mX) * scX] = (tile.y - mY) * scY
         } else {
             //tile not in play: its position is used as is
-            coordinates[tile.x] = tile.y
+            coordinates[tile.x.toFloat()] = tile.y.toFloat()
         }
         val sizeXl = tile.sizeX
         val sizeYl = tile.sizeY
@@ -38,7 +38,7 @@ object BoardHelper {
         val spacer = if (tile.inPlay) 5 * scX else 0f
         // Face down, the left and right rects sit above the centre and the angled rect below. Face
         // up mirrors this vertically.
-        if (tile.isFaceDown) {
+        if (tile.isFaceDown()) {
             touchPoints.rectM!![coordinates.x - wf, coordinates.y - iyf, coordinates.x + wf] =
                 coordinates.y + hf
             touchPoints.rectL[coordinates.x - ixf - wf - spacer, coordinates.y - iyf - hf - spacer, coordinates.x - ixf + wf] =

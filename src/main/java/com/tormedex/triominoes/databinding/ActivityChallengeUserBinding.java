@@ -3,12 +3,12 @@ package com.tormedex.triominoes.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -44,9 +44,9 @@ public final class ActivityChallengeUserBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final AppCompatEditText username;
+  public final EditText username;
 
-  private ActivityChallengeUserBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton device, @NonNull AppCompatButton friend, @NonNull AppCompatButton mostAccepts, @NonNull AppCompatButton mostRecent, @NonNull AppCompatButton mostStarts, @NonNull ListView playerList, @NonNull ProgressBar progressBar, @NonNull AppCompatEditText username) {
+  private ActivityChallengeUserBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton device, @NonNull AppCompatButton friend, @NonNull AppCompatButton mostAccepts, @NonNull AppCompatButton mostRecent, @NonNull AppCompatButton mostStarts, @NonNull ListView playerList, @NonNull ProgressBar progressBar, @NonNull EditText username) {
     this.rootView = rootView;
     this.device = device;
     this.friend = friend;
@@ -127,7 +127,7 @@ public final class ActivityChallengeUserBinding implements ViewBinding {
       }
 
       id = R.id.username;
-      AppCompatEditText username = ViewBindings.findChildViewById(rootView, id);
+      EditText username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

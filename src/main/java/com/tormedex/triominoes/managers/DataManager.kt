@@ -76,7 +76,7 @@ class DataManager @Inject constructor(private val mApi: GameApi,
             )
             //set the tile as used and maybe remove it
 
-            if (authManager.userId == 1L)
+            if (authManager.getUserId() == 1L)
                 dB.updateDeviceTiles(
                     game_id, passResponse.tileNumber,
                     game.opponnentScore + passResponse.score, true

@@ -192,7 +192,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
             // The scores are fetched before the local lookup, so the server is called even for
             // games that are not stored locally.
-            val final_scores = server.getFinalScores(game_id)
+            val final_scores = server.getFinalScores(game_id) ?: return@launch
 
             // nothing to do if the game isn't stored locally
             val post = dB.getSingleGame(game_id) ?: return@launch
@@ -284,7 +284,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
 
         // getBuilder fills in mNotificationManager when it is null, so it must run before the
         // notify call below.
-        val notificationBuilder = getBuilder(messageBody, pendingIntent)
+        val notificationBuilder = getBuilder(messageBody, pendingIntent!!)
         // Both notification paths use the same NOTIFICATION_ID, so each new notification replaces
         // the previous one.
         mNotificationManager!!.notify(NOTIFICATION_ID, notificationBuilder.build())

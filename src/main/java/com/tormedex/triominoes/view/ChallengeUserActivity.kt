@@ -66,14 +66,14 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
                 startActivity(intent) }
         }
         // Only a challenge with a positive gameId starts game setup.
-        viewModel.getChallenge().observe(this) { challenge ->
+        viewModel.challenge.observe(this) { challenge ->
             challenge?.let {
                 if (it.gameId > 0) viewModel.setUpGameData(it)
             }
         }
 
 
-        viewModel.getPlayerStats().observe(this) { userStats ->
+        viewModel.playerStats.observe(this) { userStats ->
             if (userStats != null) {
                 showStats(userStats)
             }
@@ -82,15 +82,15 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
 
         // Each list result replaces the whole adapter. Whichever of the three queries reports last
         // is the one shown.
-        viewModel.getAcceptors().observe(this) {
+        viewModel.acceptors.observe(this) {
             binding.playerList.adapter = CustomAdapter(this, R.layout.player_list_item, it.mostAccepted, BY_ACCEPT, viewModel)
         }
 
-        viewModel.getStarters().observe(this){
+        viewModel.starters.observe(this){
             binding.playerList.adapter = CustomAdapter(this, R.layout.player_list_item, it.mostStarts, BY_START, viewModel)
         }
 
-        viewModel.getMostRecent().observe(this) {
+        viewModel.mostRecent.observe(this) {
             binding.playerList.adapter = CustomAdapter(this, R.layout.player_list_item, it.latestPlayers, BY_DATE, viewModel)
         }
 

@@ -41,14 +41,14 @@ class ChangeSettings : Hilt_ChangeSettings() {
         setupObservers()
 
         // Observers are registered first so the result of this load reaches populatePlayerData.
-        viewModel.getPlayer_2()
+        viewModel.getPlayer()
     }
 
     private fun setupObservers() {
 
         // Observe player data changes
         viewModel.player.observe(this) { player ->
-            populatePlayerData(player)
+            if (player != null) populatePlayerData(player)
         }
 
         // Observe loading state
@@ -91,7 +91,7 @@ class ChangeSettings : Hilt_ChangeSettings() {
             this,
             41, "t234", Point(0, 0), 255.minus(10), 40, mode
         )
-        binding.gameBoard.setImageBitmap(sample.bitmap)
+        binding.gameBoard.setImageBitmap(sample.getBitmap())
     }
 
     private fun clearCheckChangeListeners() {

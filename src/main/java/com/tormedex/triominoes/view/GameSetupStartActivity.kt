@@ -82,8 +82,8 @@ class GameSetupStartActivity: Hilt_GameSetupStartActivity() {
                 firebaseId?.let {
                     // Runs only when the intent carried a Firebase id. With no stored user name it
                     // asks the view model to check uniqueness; otherwise it loads the known user.
-                    if (authManager.userName == null) viewModel.checkIfUsernameIsUnique(authManager.userName, it)
-                    else viewModel.setUserDetails(authManager.userName!!, authManager.userId)
+                    if (authManager.getUserName() == null) viewModel.checkIfUsernameIsUnique(authManager.getUserName(), it)
+                    else viewModel.setUserDetails(authManager.getUserName()!!, authManager.getUserId())
                 }
             }
             askNotificationPermission()

@@ -63,7 +63,7 @@ class GamesAdapter(
         if (game.lastTile != -1 && game.lastTileName.isNotEmpty()) {
             val tile = Tile(holder.binding?.root?.context!!, game.lastTile, game.lastTileName, Point(0, 0), width,(width * 0.2).toInt(), tileMode ?: "Color")
             tile.setRotate(game.rotate, true)
-            holder.binding?.icon?.setImageBitmap(tile.bitmap)
+            holder.binding?.icon?.setImageBitmap(tile.getBitmap())
         }
         else {
             // Setting the icon on both branches keeps a recycled row from showing the previous

@@ -55,7 +55,7 @@ class PersonalStatsActivity : Hilt_PersonalStatsActivity() {
         setContentView(binding.root)
         // Passed on to the leaderboard screen. If userName is null, the string template yields the
         // text "null" rather than an empty name.
-        username = "${authManager.userName}"
+        username = "${authManager.getUserName()}"
         screenHeight = resources.displayMetrics.heightPixels
         val titleString: String = resources.getString(R.string.topten_title)
         // Inserts the app name into the top-ten title format string.
@@ -66,7 +66,7 @@ class PersonalStatsActivity : Hilt_PersonalStatsActivity() {
         // activity's lifecycle, so updates stop once it is destroyed.
         viewModel = ViewModelProvider(this)[GameViewModel::class.java]
         setupObserers()
-        viewModel.getPersonalStats()
+        viewModel.getPersonalStats_2()
         clickSetup()
     }
 

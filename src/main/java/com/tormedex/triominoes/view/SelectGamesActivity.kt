@@ -74,7 +74,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
             // name must be set before findChallenges runs, which is why both happen in this one
             // block.
             CoroutineScope(Job()).launch(Dispatchers.IO) {
-                val p = dB.getPlayer(authManager.getUserId())
+                val p = dB.getPlayer(authManager.getUserId()) ?: return@launch
                 user_id = p.playerId
                 currentUserId = p.playerId
                 currentUserName = p.username
@@ -158,7 +158,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
             binding.personalStats.isEnabled = true
         })
 
-        viewModel.isLoading().observe(this, Observer { isLoading ->
+        viewModel.isLoading.observe(this, Observer { isLoading ->
             if (isLoading == true) showProgress() else hideProgress()
         })
 
@@ -199,7 +199,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
     }
 
     private fun populateData(gamesList: List<Game>) {
-        gamesAdapter = GamesAdapter(gamesList, this)
+        gamesAdapter = GamesAdapter(gamesList.toMutableList(), this)
         gamesAdapter?.setTileMode(GamePreferenceManager().getGamePieceStyle(this))
         binding.gamelist.layoutManager = LinearLayoutManager(this)
         binding.gamelist.adapter = gamesAdapter

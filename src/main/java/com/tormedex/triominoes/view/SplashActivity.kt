@@ -111,7 +111,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         val extras = Bundle()
                         // For a returning user the identifier comes from authManager as it already
                         // stands, since onSignInResult never runs on this path.
-                        extras.putString("firebaseIdentifier", authManager.firebaseIdentifier)
+                        extras.putString("firebaseIdentifier", authManager.getFirebaseIdentifier())
                         val intent = Intent(this@SplashActivity, GameSetupStartActivity::class.java).apply { putExtras(extras) }
                         startActivity(intent)
                         // Finishing keeps the splash screen out of the back stack, so Back from
@@ -135,14 +135,14 @@ class SplashActivity : Hilt_SplashActivity() {
                     if (phoneNumber != null) {
                         // A phone number takes priority; the email is used only for users without
                         // one.
-                        authManager.firebaseIdentifier = phoneNumber
+                        authManager.setFirebaseIdentifier(phoneNumber)
                     }
                     else {
-                        authManager.firebaseIdentifier = user.email
+                        authManager.setFirebaseIdentifier(user.email)
                     }
                 }
                 val extras = Bundle()
-                extras.putString("firebaseIdentifier", authManager.firebaseIdentifier)
+                extras.putString("firebaseIdentifier", authManager.getFirebaseIdentifier())
                 val intent = Intent(this, GameSetupStartActivity::class.java).apply { putExtras(extras) }
                 startActivity(intent)
                 finish()

@@ -148,6 +148,7 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
                     is GameViewModel.Event.ShowDialogGameOver -> {
                         showWinLoseAlert(event.myScore, event.hisScore, event.oppName, event.listener)
                     }
+                    else -> {}
                 }
             }
         }

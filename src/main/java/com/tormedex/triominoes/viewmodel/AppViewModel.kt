@@ -101,8 +101,8 @@ class AppViewModel @Inject constructor(
     private suspend fun setUserInfo(user: User) {
         authManager.setUserId(user._id)
         authManager.setUserName(user.name)
-        dB.addPlayer(Player(userId = user._id, name = user.name, cardSound = "content://media/internal/audio/media/14",
-            isFirstTime = true, isComputer = true, soundOn = true, loading = false, askingForHelp = false, hasNotifications = false))
+        dB.addPlayer(Player(playerId = user._id, username = user.name, ringTone = "content://media/internal/audio/media/14",
+            enableSound = true))
     }
 
     private fun registerUsersForMessaging(userId: Long, userName: String, registrationToken: String) {

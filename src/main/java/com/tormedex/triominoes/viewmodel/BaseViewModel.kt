@@ -27,7 +27,7 @@ abstract class BaseViewModel<T>(application: Application) : AndroidViewModel(app
      * Launches so callers don't suspend. Pending sends are cancelled when viewModelScope is
      * cleared.
      */
-    protected fun sendEvent(event: T) = viewModelScope.launch { _eventChannel.send(event) }
+    fun sendEvent(event: T) = viewModelScope.launch { _eventChannel.send(event) }
 
     override fun onCleared() {
         _eventChannel.close()

@@ -18,8 +18,8 @@ suspend fun GameViewModel.gameOverCoroutine(
     // When oppId is 1, both scores are saved exactly as passed in, with no unplayed-tile
     // deduction, and the dialog names the opponent ANDROID.
     if (oppId == 1L) {
-        db.setGameOver(game_id, userScore, oppScore)
-        db.recordGameStats(game_id, userScore, oppId, oppName, oppScore, Calendar.getInstance().timeInMillis)
+        dB.setGameOver(game_id, userScore, oppScore)
+        dB.recordGameStats(game_id, userScore, oppId, oppName, oppScore, Calendar.getInstance().timeInMillis)
         server.setFinalScore(game_id, userScore, oppScore)
         Log.i("GAME", "setting gameover and final score for ANDROID to $userScore $oppScore")
         sendEvent(GameViewModel.Event.ShowDialogGameOver(userScore, oppScore, "ANDROID", listener))
@@ -57,8 +57,8 @@ suspend fun GameViewModel.gameOverCoroutine(
 
     // The opponent's stored score is the server's reply; the user's is reduced, so 120 minus 15
     // gives 105.
-    db.setGameOver(game_id, userScore - userDeduction, unplayedTilesUpdated)
-    db.recordGameStats(
+    dB.setGameOver(game_id, userScore - userDeduction, unplayedTilesUpdated)
+    dB.recordGameStats(
         game_id,
         userScore - userDeduction,
         oppId,

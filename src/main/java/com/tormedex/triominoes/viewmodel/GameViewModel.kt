@@ -66,7 +66,7 @@ class GameViewModel @Inject constructor(
     }
 
     var player: Player? = null
-    private var context = application
+    var context = application
     var complete = false
     val board = arrayListOf<Board>()
     val tiles: ArrayList<Tile> = arrayListOf<Tile>()
@@ -159,7 +159,7 @@ class GameViewModel @Inject constructor(
         _isLoading.postValue(true)
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             val results = CoroutineScope(Job()).async(Dispatchers.Default) {
-                loadGameList(this@GameViewModel)
+                getGameListCoroutine()
             }.await()
             _gameList.postValue(results)
             // check all of the games that are not yet complete for new plays
@@ -175,7 +175,7 @@ class GameViewModel @Inject constructor(
         _isLoading.value = true
         CoroutineScope(Dispatchers.IO).launch {
             val game = CoroutineScope(Job()).async(Dispatchers.Default) {
-                loadGame(this@GameViewModel, game_id)
+                getGameCoroutine(game_id)
             }.await()
             _game.postValue(game)
             _isLoading.postValue(false)
@@ -411,9 +411,9 @@ class GameViewModel @Inject constructor(
             if (g != null) {
                 sendEvent(Event.ShowDialogGameOver(g.myScore,  g.opponnentScore, g.opponenentName, listener))
                 dB.setGameOver(game_id, g.myScore, g.opponnentScore)
-                dB.recordGameStats(game_id = game_id, userScore = g.myScore,
-                    opponentId = g.opponentId, opponentName = g.opponenentName,
-                    opponent_score = g.opponnentScore, gameDate =  Calendar.getInstance().timeInMillis,
+                dB.recordGameStats(game_id = game_id, lastPlayScore = g.myScore,
+                    opp_id = g.opponentId, oppName = g.opponenentName,
+                    lastOppScore = g.opponnentScore, timeinMillis =  Calendar.getInstance().timeInMillis,
                     )
             } else return@withContext true
             true
@@ -470,10 +470,10 @@ class GameViewModel @Inject constructor(
         return if (this@GameViewModel.user_id != who) {
             // coroutineScope waits for the async child, so the Deferred returned is already
             // complete.
-            coroutineScope { async { playTileRemote(pTile, who, tile, spot) } }
+            coroutineScope { async { PlayTileDevice(this@GameViewModel, pTile, who, tile, spot).run() } }
 
         } else {
-            coroutineScope { async { playTileLocal(pTile, who, tile, spot) } }
+            coroutineScope { async { PlayTile(this@GameViewModel, pTile, who, tile, spot).run() } }
         }
     }
 
@@ -481,9 +481,9 @@ class GameViewModel @Inject constructor(
     suspend fun passPlay(who: Long): Deferred<Boolean> {
         // Device or human handling depends on the current game's opponent, not on who.
         return if (isPlayingDevice()) {
-            coroutineScope { async { passPlayAsDevice(who) } }
+            coroutineScope { async { passPlayCoroutine(who) } }
         } else {
-            coroutineScope { async { passPlayAsHuman(who) } }
+            coroutineScope { async { PassPlay(this@GameViewModel, who).run() } }
         }
     }
 
@@ -500,7 +500,7 @@ class GameViewModel @Inject constructor(
      * the pass is recorded with no tile (-1, "t---") and no penalty. The result is then false even
      * when the update succeeds, so true means "a tile was drawn and recorded".
      */
-    private suspend fun evaluatePass(who: Long, tilesList: List<LocalServerTiles>): Boolean {
+    suspend fun evaluatePass(who: Long, tilesList: List<LocalServerTiles>): Boolean {
         return withContext(Dispatchers.IO) {
             val current_score = dB.getScore(game_id, who).toInt() // get current score
 
@@ -586,7 +586,7 @@ class GameViewModel @Inject constructor(
     suspend fun getLatestGame(): Boolean {
         return withContext(Dispatchers.IO) {
             val game = CoroutineScope(Job()).async(Dispatchers.Default) {
-                loadNewGame(this@GameViewModel)
+                getLatestGameCoroutine()
             }.await()
             if (game == null) {
                 return@withContext true
@@ -620,12 +620,12 @@ class GameViewModel @Inject constructor(
         listener: DialogInterface.OnClickListener
     ) : Boolean {
         return withContext(Dispatchers.IO) {
-            gameOverRecord(this@GameViewModel, game_id, userId, userScore, oppScore, oppId, oppName, listener)
+            gameOverCoroutine(oppId, game_id, userScore, oppScore, oppName, listener, userId)
         }
     }
     suspend fun getUserScoresForUnplayedTiles(id: Long, isDevice: Boolean? = false) : Int {
         return withContext(Dispatchers.IO) {
-            unplayedTileScores(isDevice, this@GameViewModel, id)
+            userScoresForUnplayedTilesCoroutine(isDevice, id)
         }
     }
 

@@ -5,6 +5,6 @@ import com.tormedex.triominoes.data.Game
 /**
  * Reads one game by id through db, with no server call.
  */
-suspend fun GameViewModel.getGameCoroutine(game_id: Long): Game {
-    return db.getSingleGame(game_id)
+suspend fun GameViewModel.getGameCoroutine(game_id: Long): Game? {
+    return dB.getSingleGame(game_id)
 }

@@ -6,5 +6,5 @@ import com.tormedex.triominoes.data.Game
  * Returns every game db holds, with no filtering done here.
  */
 suspend fun GameViewModel.getGameListCoroutine(): List<Game> {
-    return db.getAllGames()
+    return dB.getAllGames()
 }

@@ -3,7 +3,7 @@ package com.tormedex.triominoes.viewmodel
 internal class PassPlay (private val model : GameViewModel, private val who :Long) {
     suspend fun run() : Boolean  {
         ( model.server.passPlay(model.game_id, who) ).also {model.tilesRemain = it}
-        model.userScore = ( model.db.getScore(model.game_id, model.user_id) ).toInt()
+        model.userScore = ( model.dB.getScore(model.game_id, model.user_id) ).toInt()
 
         model.madePlay = true
 

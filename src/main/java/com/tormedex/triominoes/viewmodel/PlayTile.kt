@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class PlayTile(private val model : GameViewModel, private val pTile : Int,
     private val who : Long, private val tile : Tile, private val spot : Board) {
    suspend fun run() : Boolean {
-        model.db.deleteMyTile(model.game_id, pTile)
+        model.dB.deleteMyTile(model.game_id, pTile)
         // A hand holding only the tile being played, or nothing, ends the game.
         model.complete = ( model.myHand.size - 1 <= 0)
         // Must come before both saves below, which send the new userScore total.
@@ -22,11 +22,11 @@ internal class PlayTile(private val model : GameViewModel, private val pTile : I
         model.showPopup( String.format( model.context.resources.getString(R.string.you_scored),
             model.turnScore))
         // Saved locally first, then sent to the server with the same values.
-        model.db.updateLastPlayed(model.game_id, model.user_id, who, model.userScore, tile.id, tile.fname,
-            spot.boardRow, spot.boardCol, tile.rotate, tile.isFaceDown, model.turnScore,  0L, model.tilesRemain, false)
+        model.dB.updateLastPlayed(model.game_id, model.user_id, who, model.userScore, tile.getID(), tile.fname,
+            spot.getBoardRow(), spot.getBoardCol(), tile.rotate, tile.isFaceDown(), model.turnScore,  0L, model.tilesRemain, false)
         model.server.playTile(model.game_id, model.user_id, model.user_id, model.userScore,
-            tile.id, tile.fname, spot.boardRow, spot.boardCol,
-            tile.rotate, tile.isFaceDown, false)
+            tile.getID(), tile.fname, spot.getBoardRow(), spot.getBoardCol(),
+            tile.rotate, tile.isFaceDown(), false)
         if (model.complete){
             model.sendEvent( GameViewModel.Event.ShowPopup("Game Over..."))
             // The popup event goes out first; game_over() follows one second later on IO, in a

@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 internal class PlayTileDevice(private val model : GameViewModel, private val pTile : Int,
     private val who : Long, private val tile : Tile, private val spot : Board) {
     suspend fun run() : Boolean {
-        model.db.deleteDeviceTile(model.game_id, pTile)
+        model.dB.deleteDeviceTile(model.game_id, pTile)
         // The played tile still counts in the hand here, so a size of 1 or less ends the game.
         model.complete = ( model.deviceHand.size - 1 <= 0)
         // Added before updateLastPlayed, which stores the new oppScore total.
-        model.oppScore += model.turnScore
+        model.OppScore += model.turnScore
         if(model.player?.showScorePopups == true) model.showPopup(String.format(
             model.context.resources.getString(R.string.android_scored), model.turnScore))
-        model.db.updateLastPlayed(
-            model.game_id, model.user_id, who, model.oppScore, tile.id, tile.fname, spot.boardRow,
-            spot.boardCol, tile.rotate, tile.isFaceDown, model.turnScore,
+        model.dB.updateLastPlayed(
+            model.game_id, model.user_id, who, model.OppScore, tile.getID(), tile.fname, spot.getBoardRow(),
+            spot.getBoardCol(), tile.rotate, tile.isFaceDown(), model.turnScore,
             0L, model.tilesRemain, false
         )
 

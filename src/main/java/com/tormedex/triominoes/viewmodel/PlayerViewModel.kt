@@ -35,7 +35,7 @@ class PlayerViewModel @Inject constructor(
      * Only set after a load finishes, so reading it sooner throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var playerData: Player
+    var playerData: Player? = null
 
     /**
      * Keys accepted by toggleSetting; each names a boolean field on Player.
@@ -89,42 +89,42 @@ class PlayerViewModel @Inject constructor(
                 // reads it back from _player; the reload then posts the stored state to observers.
                 _player.value?.alarmVibrate= !_player.value?.alarmVibrate!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerAlarmVibrate(bool = _player.value?.alarmVibrate!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerAlarmVibrate(_player.value?.alarmVibrate!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }
             ALARM_SOUND -> {
                 _player.value?.alarmSound = !_player.value?.alarmSound!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerAlarmSound(bool = _player.value?.alarmSound!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerAlarmSound(_player.value?.alarmSound!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }
             SHOW_POPUPS -> {
                 _player.value?.showScorePopups = !_player.value?.showScorePopups!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerShowScrorePopups(bool = _player.value?.showScorePopups!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerShowScrorePopups(_player.value?.showScorePopups!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }
             GAME_SOUND -> {
                 _player.value?.enableSound = !_player.value?.enableSound!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerEnableSounds(bool = _player.value?.enableSound!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerEnableSounds(_player.value?.enableSound!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }
             SHOW_ANDROID_TILES-> {
                 _player.value?.showAndroidTiles = !_player.value?.showAndroidTiles!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerShowAndroidTiles(bool = _player.value?.showAndroidTiles!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerShowAndroidTiles(_player.value?.showAndroidTiles!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }
             DIFFICULTY -> {
                 _player.value?.difficulty = !_player.value?.difficulty!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerDifficulty(bool = _player.value?.difficulty!!, id = _player.value?.playerId!!)
+                    dB.updatePlayerDifficulty(_player.value?.difficulty!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }

@@ -7,12 +7,12 @@ suspend fun GameViewModel.userScoresForUnplayedTilesCoroutine(isDevice: Boolean?
 
     // A null isDevice counts as false, so fetchMyTiles is used; no tiles give zero.
     if (isDevice != true) {
-        val userPlayedTiles = db.fetchMyTiles(id)
+        val userPlayedTiles = dB.fetchMyTiles(id)
         for (item in userPlayedTiles) {
             userDeduction += Constants.getUnplayedScore(item.tile)
         }
     } else {
-        val userPlayedTiles = db.fetchDeviceTiles(id)
+        val userPlayedTiles = dB.fetchDeviceTiles(id)
         for (item in userPlayedTiles) {
             userDeduction += Constants.getUnplayedScore(item.tile)
         }
