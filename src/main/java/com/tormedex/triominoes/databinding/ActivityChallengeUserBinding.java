@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tormedex.triominoes.R;
@@ -20,7 +20,7 @@ import com.tormedex.triominoes.R;
  */
 public final class ActivityChallengeUserBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatButton device;
@@ -46,7 +46,7 @@ public final class ActivityChallengeUserBinding implements ViewBinding {
   @NonNull
   public final EditText username;
 
-  private ActivityChallengeUserBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton device, @NonNull AppCompatButton friend, @NonNull AppCompatButton mostAccepts, @NonNull AppCompatButton mostRecent, @NonNull AppCompatButton mostStarts, @NonNull ListView playerList, @NonNull ProgressBar progressBar, @NonNull EditText username) {
+  private ActivityChallengeUserBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton device, @NonNull AppCompatButton friend, @NonNull AppCompatButton mostAccepts, @NonNull AppCompatButton mostRecent, @NonNull AppCompatButton mostStarts, @NonNull ListView playerList, @NonNull ProgressBar progressBar, @NonNull EditText username) {
     this.rootView = rootView;
     this.device = device;
     this.friend = friend;
@@ -60,7 +60,7 @@ public final class ActivityChallengeUserBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -131,7 +131,7 @@ public final class ActivityChallengeUserBinding implements ViewBinding {
       if (username == null) {
         break missingId;
       }
-      return new ActivityChallengeUserBinding((ConstraintLayout) rootView, device, friend, mostAccepts, mostRecent, mostStarts, playerList, progressBar, username);
+      return new ActivityChallengeUserBinding((LinearLayout) rootView, device, friend, mostAccepts, mostRecent, mostStarts, playerList, progressBar, username);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

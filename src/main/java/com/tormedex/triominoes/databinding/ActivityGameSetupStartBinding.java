@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tormedex.triominoes.R;
 
@@ -20,7 +20,7 @@ import com.tormedex.triominoes.R;
  */
 public final class ActivityGameSetupStartBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatButton begin;
@@ -46,7 +46,10 @@ public final class ActivityGameSetupStartBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout username;
 
-  private ActivityGameSetupStartBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton begin, @NonNull LinearLayout buttonLayout, @NonNull AppCompatButton help, @NonNull LinearLayout needNameLayout, @NonNull AppCompatButton settings, @NonNull AppCompatButton submit, @NonNull AppCompatTextView title, @NonNull TextInputLayout username) {
+  @NonNull
+  public final TextInputEditText usernameInternal;
+
+  private ActivityGameSetupStartBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton begin, @NonNull LinearLayout buttonLayout, @NonNull AppCompatButton help, @NonNull LinearLayout needNameLayout, @NonNull AppCompatButton settings, @NonNull AppCompatButton submit, @NonNull AppCompatTextView title, @NonNull TextInputLayout username, @NonNull TextInputEditText usernameInternal) {
     this.rootView = rootView;
     this.begin = begin;
     this.buttonLayout = buttonLayout;
@@ -56,11 +59,12 @@ public final class ActivityGameSetupStartBinding implements ViewBinding {
     this.submit = submit;
     this.title = title;
     this.username = username;
+    this.usernameInternal = usernameInternal;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -131,7 +135,13 @@ public final class ActivityGameSetupStartBinding implements ViewBinding {
       if (username == null) {
         break missingId;
       }
-      return new ActivityGameSetupStartBinding((ConstraintLayout) rootView, begin, buttonLayout, help, needNameLayout, settings, submit, title, username);
+
+      id = R.id.username_internal;
+      TextInputEditText usernameInternal = ViewBindings.findChildViewById(rootView, id);
+      if (usernameInternal == null) {
+        break missingId;
+      }
+      return new ActivityGameSetupStartBinding((LinearLayout) rootView, begin, buttonLayout, help, needNameLayout, settings, submit, title, username, usernameInternal);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.tormedex.triominoes.R;
@@ -19,7 +19,7 @@ import com.tormedex.triominoes.R;
  */
 public final class ActivityPersonalStatsBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final AppCompatButton leaderboard;
@@ -36,7 +36,7 @@ public final class ActivityPersonalStatsBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView title;
 
-  private ActivityPersonalStatsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton leaderboard, @NonNull LinearLayout list, @NonNull AppCompatButton reset, @NonNull AppCompatTextView stats, @NonNull AppCompatTextView title) {
+  private ActivityPersonalStatsBinding(@NonNull ScrollView rootView, @NonNull AppCompatButton leaderboard, @NonNull LinearLayout list, @NonNull AppCompatButton reset, @NonNull AppCompatTextView stats, @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.leaderboard = leaderboard;
     this.list = list;
@@ -47,7 +47,7 @@ public final class ActivityPersonalStatsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -100,7 +100,7 @@ public final class ActivityPersonalStatsBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      return new ActivityPersonalStatsBinding((ConstraintLayout) rootView, leaderboard, list, reset, stats, title);
+      return new ActivityPersonalStatsBinding((ScrollView) rootView, leaderboard, list, reset, stats, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
