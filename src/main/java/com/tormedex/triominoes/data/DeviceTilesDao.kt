@@ -10,10 +10,7 @@ interface DeviceTilesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(deviceTiles: DeviceTiles)
 
-    /**
-     * Filters by row id, not game_id, so at most one row.
-     */
-    @Query("SELECT * FROM deviceTiles WHERE id=:id")
+    @Query("SELECT * FROM deviceTiles WHERE game_id=:id")
     suspend fun getDeviceTiles(id: Long):List<DeviceTiles>
 
     @Query("DELETE FROM deviceTiles WHERE game_id=:game_id")

@@ -20,17 +20,14 @@ interface GameDao {
     @Update
     suspend fun updateGame(game: Game)
 
-    /**
-     * Runs the same SQL as updateScores. Only the scores change; complete is left as it is.
-     */
-    @Query("UPDATE game SET myScore=:myScore, opponnentScore=:hisScore WHERE gameId=:game_id")
+    @Query("UPDATE game SET complete=1, myScore=:myScore, opponnentScore=:hisScore WHERE gameId=:game_id")
     suspend fun setGameOver(game_id:Long, myScore: Int, hisScore: Int)
 
     @Query("DELETE FROM game WHERE gameId=:gameId")
     suspend fun deleteGame(gameId:Long)
 
     @Query("SELECT * FROM game WHERE gameId=:id")
-    suspend fun getSingleGame(id: Long):Game
+    suspend fun getSingleGame(id: Long):Game?
 
     /**
      * Most recently played games come first.

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName="localserverTiles")
 data class LocalServerTiles(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val _id:Long=0,
     val game_id:Long,
     val tile:Int) {

@@ -18,7 +18,7 @@ interface PlayerDao {
      * playerId is not a key, so several rows may match and only one is returned.
      */
     @Query("SELECT * FROM players WHERE playerId = :id")
-    suspend fun getPlayer(id: Long): Player
+    suspend fun getPlayer(id: Long): Player?
 
     /**
      * Each update changes every row with this playerId, and changes nothing when none match.
