@@ -960,10 +960,12 @@ class DrawBoardView : View{
         // out the whole hand again.
         if (viewModel.currentTile >= 0) {
             removeTileFromBoard(viewModel.currentTile)
+            viewModel.currentTile = -1
             viewModel.playSound("recall.mp3")
         }
         if (viewModel.currentTilePlay >= 0) {
             removeTileFromBoard(viewModel.currentTilePlay)
+            viewModel.currentTilePlay = -1
             viewModel.playSound("recall.mp3")
         }
         refreshUsersTiles()
@@ -1131,8 +1133,10 @@ class DrawBoardView : View{
      */
     private fun playDeviceTile() {
         if (viewModel.isPlayingDevice() && !isGameOver()) {
-            placeTile()
+            // The search area must include the play just stored, so it is reloaded first.
+            runBlocking { viewModel.getLatestGame() }
             refreshPlayedTiles()
+            placeTile()
         }
     }
 
