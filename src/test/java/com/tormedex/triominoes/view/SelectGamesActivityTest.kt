@@ -93,7 +93,7 @@ class SelectGamesActivityTest : RegisteredUserTest() {
         val pending = server.gameChallenge("alice", alice._id, "bob")
         open()
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
-        assertEquals("alice has been challenged.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("alice has challenged you to a game.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         waitFor { runBlocking { dB.fetchMyTiles(pending.gameId).size == 9 && dB.getSingleGame(open.gameId)!!.opponnentScore == 12 } }
         assertEquals("alice", dB.getSingleGame(pending.gameId)!!.opponenentName)
     }
