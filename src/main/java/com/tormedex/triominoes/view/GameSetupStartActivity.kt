@@ -221,6 +221,7 @@ class GameSetupStartActivity: Hilt_GameSetupStartActivity() {
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 setupUI()
+                setUserLayout()
                 dialog.dismiss() }
             .setNegativeButton(R.string.no_thanks) { _, _ ->
                 setupUI()
