@@ -32,8 +32,7 @@ class PlayerViewModel @Inject constructor(
     var player: LiveData<Player?> = _player
 
     /**
-     * Only set after a load finishes, so reading it sooner throws
-     * UninitializedPropertyAccessException.
+     * Only set after a load finishes, so it is null until then, and when no player is stored.
      */
     var playerData: Player? = null
 
