@@ -1,31 +1,14 @@
 package com.tormedex.triominoes.view;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
-
-import com.tormedex.triominoes.Hilt_App;
+import com.tormedex.triominoes.DaggerApp_HiltComponents_SingletonC;
+import com.tormedex.triominoes.Hilt_EntryPointActivity;
 
 /**
- * The base that Hilt's processor would write for the @AndroidEntryPoint ChallengeUserActivity: its fields are
- * injected from the app's graph before onCreate, and ViewModelProvider(this) gets the graph's
- * view models.
+ * The base that Hilt's processor would write for the @AndroidEntryPoint ChallengeUserActivity.
  */
-public abstract class Hilt_ChallengeUserActivity extends AppCompatActivity {
-  private boolean injected = false;
-
-  public Hilt_ChallengeUserActivity() {
-    addOnContextAvailableListener(context -> inject());
-  }
-
-  protected void inject() {
-    if (!injected) {
-      injected = true;
-      ((ChallengeUserActivity_GeneratedInjector) Hilt_App.component(this)).injectChallengeUserActivity((ChallengeUserActivity) this);
-    }
-  }
-
+public abstract class Hilt_ChallengeUserActivity extends Hilt_EntryPointActivity {
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Hilt_App.component(this).viewModelFactory();
+  protected void inject(DaggerApp_HiltComponents_SingletonC component) {
+    ((ChallengeUserActivity_GeneratedInjector) component).injectChallengeUserActivity((ChallengeUserActivity) this);
   }
 }

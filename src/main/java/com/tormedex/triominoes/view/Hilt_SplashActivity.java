@@ -1,31 +1,14 @@
 package com.tormedex.triominoes.view;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
-
-import com.tormedex.triominoes.Hilt_App;
+import com.tormedex.triominoes.DaggerApp_HiltComponents_SingletonC;
+import com.tormedex.triominoes.Hilt_EntryPointActivity;
 
 /**
- * The base that Hilt's processor would write for the @AndroidEntryPoint SplashActivity: its fields are
- * injected from the app's graph before onCreate, and ViewModelProvider(this) gets the graph's
- * view models.
+ * The base that Hilt's processor would write for the @AndroidEntryPoint SplashActivity.
  */
-public abstract class Hilt_SplashActivity extends AppCompatActivity {
-  private boolean injected = false;
-
-  public Hilt_SplashActivity() {
-    addOnContextAvailableListener(context -> inject());
-  }
-
-  protected void inject() {
-    if (!injected) {
-      injected = true;
-      ((SplashActivity_GeneratedInjector) Hilt_App.component(this)).injectSplashActivity((SplashActivity) this);
-    }
-  }
-
+public abstract class Hilt_SplashActivity extends Hilt_EntryPointActivity {
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Hilt_App.component(this).viewModelFactory();
+  protected void inject(DaggerApp_HiltComponents_SingletonC component) {
+    ((SplashActivity_GeneratedInjector) component).injectSplashActivity((SplashActivity) this);
   }
 }
