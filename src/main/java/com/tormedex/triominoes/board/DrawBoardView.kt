@@ -580,9 +580,9 @@ class DrawBoardView : View{
         GamePreferenceManager().setUserZoomForGame(context, viewModel.game_id, mScale)
     }
     fun onDezoom() {
-        // Steps down by 0.25 as far as 0.0. One more step goes below 0 and wraps to 1.0.
+        // Steps down by 0.25 as far as 0.25. One more step would reach 0 (no board) and wraps to 1.0.
         mScale -= 0.25f
-        if (mScale < 0) mScale = 1.0f
+        if (mScale <= 0) mScale = 1.0f
         GamePreferenceManager().setUserZoomForGame(context, viewModel.game_id, mScale)
     }
 

@@ -195,6 +195,10 @@ class GamePlayTest {
 
         screen.findViewById<View>(R.id.zoom_button).performClick()
         assertEquals(1.25f, GamePreferenceManager().getUserZoomForGame(app, gameId))
+        repeat(4) { screen.findViewById<View>(R.id.unzoom_button).performClick() }
+        assertEquals(0.25f, GamePreferenceManager().getUserZoomForGame(app, gameId))
+        screen.findViewById<View>(R.id.unzoom_button).performClick()
+        assertEquals(1.0f, GamePreferenceManager().getUserZoomForGame(app, gameId))
     }
 
     @Test
