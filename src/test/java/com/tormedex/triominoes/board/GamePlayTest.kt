@@ -14,6 +14,7 @@ import com.tormedex.triominoes.data.Game
 import com.tormedex.triominoes.data.LocalDataSource
 import com.tormedex.triominoes.data.Player
 import com.tormedex.triominoes.di.NetworkModule
+import com.tormedex.triominoes.idleMainUntil
 import com.tormedex.triominoes.managers.AuthManager
 import com.tormedex.triominoes.managers.DataManager
 import com.tormedex.triominoes.managers.GamePreferenceManager
@@ -76,15 +77,6 @@ class GamePlayTest {
         System.clearProperty(NetworkModule.SERVER_PROPERTY)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun id(name: String) = DrawBoardView.tileId.valueOf(name).ordinal
     private fun game(gameId: Long) = runBlocking { dB.getSingleGame(gameId)!! }
 
@@ -93,7 +85,7 @@ class GamePlayTest {
         val model = GameViewModel(server, dB, app).apply { user_id = me; userName = "alice" }
         val challenge = runBlocking { server.gameChallenge("alice", me, opponent) }
         model.setUpGameData(challenge)
-        waitFor { model.gameId.value == challenge.gameId }
+        idleMainUntil { model.gameId.value == challenge.gameId }
         return challenge.gameId
     }
 
@@ -115,14 +107,14 @@ class GamePlayTest {
         val extras = Bundle().apply { putLong("game_id", gameId) }
         screen = Robolectric.buildActivity(TriominoesStartActivity::class.java,
             Intent(app, TriominoesStartActivity::class.java).putExtras(extras)).setup().get()
-        waitFor { runCatching { board.readyToDraw && vm.player != null }.getOrDefault(false) }
+        idleMainUntil { runCatching { board.readyToDraw && vm.player != null }.getOrDefault(false) }
         redraw()
     }
 
     /** Draws the board as Android would after invalidate(), and waits for the reload a play asks for. */
     private fun redraw() {
         board.draw(Canvas(Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888)))
-        waitFor { !vm.madePlay }
+        idleMainUntil { !vm.madePlay }
     }
 
     private fun touch(action: Int, x: Float, y: Float) {
@@ -170,7 +162,7 @@ class GamePlayTest {
     @Test
     fun deviceAnswersAPlayMadeOnTheBoard() {
         val gameId = challenge("ANDROID")
-        waitFor { runBlocking { dB.getLocalServerTiles(gameId).size } == 38 }
+        idleMainUntil { runBlocking { dB.getLocalServerTiles(gameId).size } == 38 }
         open(gameId)
         val dealt = runBlocking { dB.fetchDeviceTiles(gameId) }.map { it.tile }
         assertEquals(9, vm.myHand.size)
@@ -180,7 +172,7 @@ class GamePlayTest {
         drag(first, 16, 16)
         assertEquals(Constants.getUnplayedScore(id(first)), vm.turnScore)
         tap("uiPlayBtn")
-        waitFor { ShadowToast.showedToast("You scored ${Constants.getUnplayedScore(id(first))} points") }
+        idleMainUntil { ShadowToast.showedToast("You scored ${Constants.getUnplayedScore(id(first))} points") }
 
         val played = runBlocking { dB.getTilesPlayed(gameId) }.map { it.tile }
         assertEquals(id(first), played.last())
@@ -215,7 +207,7 @@ class GamePlayTest {
 
         runBlocking { server.playTile(gameId, bob, bob, 9, id("t333"), "t333", 16, 17, 0, false, false) }
         tap("uiCheckBtn")
-        waitFor { game(gameId).who == bob }
+        idleMainUntil { game(gameId).who == bob }
         redraw()
         assertEquals(id("t333"), game(gameId).lastTile)
         assertEquals(9, vm.OppScore)
@@ -297,8 +289,8 @@ class GamePlayTest {
         redraw()
         tap("uiPassBtn")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        waitFor { game(gameId).complete }
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        idleMainUntil { game(gameId).complete }
+        idleMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(-5 to 0, runBlocking { dB.getFullGameStats() }.single().let { it.myScore to it.opponentScore })
     }
 
@@ -311,12 +303,12 @@ class GamePlayTest {
         assertEquals(14, game(gameId).opponnentScore)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitFor { game(gameId).complete }
+        idleMainUntil { game(gameId).complete }
         // 12 less t000 and t111 (0 + 3) for the user; the device has nothing left.
         assertEquals(9 to 14, game(gameId).let { it.myScore to it.opponnentScore })
         assertEquals(9 to 14, runBlocking { dB.getFullGameStats() }.single().let { it.myScore to it.opponentScore })
-        waitFor { URL("${gameServer.baseUrl}finalscores?game_id=$gameId").readText().contains("\"player1score\":9,") }
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        idleMainUntil { URL("${gameServer.baseUrl}finalscores?game_id=$gameId").readText().contains("\"player1score\":9,") }
+        idleMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.theyWon).visibility)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import com.tormedex.triominoes.idleMainUntil
 import com.tormedex.triominoes.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -30,7 +31,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
     /** Waits for the game screen to be started and gives its game id. */
     private fun startedGame(activity: ChallengeUserActivity): Long {
         var started: Intent? = null
-        waitFor { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
+        idleMainUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(TriominoesStartActivity::class.java.name, started!!.component!!.className)
         return started!!.getLongExtra("game_id", 0)
     }
@@ -40,7 +41,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
         val list = activity.findViewById<ListView>(R.id.player_list)
         list.adapter = null
         activity.findViewById<View>(button).performClick()
-        waitFor { list.adapter?.count == count }
+        idleMainUntil { list.adapter?.count == count }
         return (0 until count).map { list.adapter.getView(it, null, list) }
     }
 
@@ -53,7 +54,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
         activity.findViewById<View>(R.id.device).performClick()
         val id = startedGame(activity)
         assertEquals("ANDROID" to 1L, dB.getSingleGame(id)!!.let { it.opponenentName to it.opponentId })
-        waitFor { runBlocking { dB.getLocalServerTiles(id).size == 38 } }
+        idleMainUntil { runBlocking { dB.getLocalServerTiles(id).size == 38 } }
         val dealt = dB.fetchMyTiles(id).map { it.tile } + dB.fetchDeviceTiles(id).map { it.tile } +
             dB.getLocalServerTiles(id).map { it.tile }
         assertEquals((0..55).toList(), dealt.sorted())
@@ -106,10 +107,10 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
         val activity = open()
         val recent = rows(activity, R.id.most_recent, 3)
         recent[0].findViewById<View>(R.id.stats).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        idleMainUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No Statistics yet for this player", ShadowToast.getTextOfLatestToast())
         recent[1].findViewById<View>(R.id.stats).performClick()
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        idleMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val popup = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(listOf("alice", "1 win", "0 losses", "1 game in all"),
             listOf(R.id.name, R.id.wins, R.id.losses, R.id.total).map { popup.findViewById<TextView>(it).text.toString() })

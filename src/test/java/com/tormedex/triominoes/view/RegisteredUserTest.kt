@@ -47,12 +47,4 @@ abstract class RegisteredUserTest {
 
     suspend fun register(name: String) = server.getUniqueUsername(UserRequest(name, "$name@example.org")).user
 
-    /** Runs the main looper until done, at most five seconds. */
-    fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 }

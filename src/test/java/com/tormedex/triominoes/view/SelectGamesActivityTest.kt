@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tormedex.triominoes.idleMainUntil
 import com.tormedex.triominoes.R
 import com.tormedex.triominoes.board.DrawBoardView
 import com.tormedex.triominoes.data.Game
@@ -34,7 +35,7 @@ class SelectGamesActivityTest : RegisteredUserTest() {
 
     private fun rows(activity: SelectGamesActivity, count: Int): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.gamelist)
-        waitFor { list.adapter?.itemCount == count && list.childCount == count }
+        idleMainUntil { list.adapter?.itemCount == count && list.childCount == count }
         return (0 until count).map { list.getChildAt(it) }
     }
 
@@ -92,9 +93,9 @@ class SelectGamesActivityTest : RegisteredUserTest() {
         server.playTile(open.gameId, alice._id, alice._id, 12, open.tiles[0], DrawBoardView.tileId.values()[open.tiles[0]].name, 28, 30, 0, true, false)
         val pending = server.gameChallenge("alice", alice._id, "bob")
         open()
-        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        idleMainUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("alice has challenged you to a game.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
-        waitFor { runBlocking { dB.fetchMyTiles(pending.gameId).size == 9 && dB.getSingleGame(open.gameId)!!.opponnentScore == 12 } }
+        idleMainUntil { runBlocking { dB.fetchMyTiles(pending.gameId).size == 9 && dB.getSingleGame(open.gameId)!!.opponnentScore == 12 } }
         assertEquals("alice", dB.getSingleGame(pending.gameId)!!.opponenentName)
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.tormedex.triominoes.idleMainUntil
 import com.tormedex.triominoes.R
 import com.tormedex.triominoes.board.Tile
 import com.tormedex.triominoes.data.Player
@@ -22,16 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-
-/** Runs posted work until [done], at most about five seconds. */
-fun waitOnMain(done: () -> Boolean) {
-    repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("not done in time")
-}
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndHelpTest {
@@ -50,7 +41,7 @@ class SettingsAndHelpTest {
         setup.findViewById<TextView>(R.id.settings).performClick()
         val intent = shadowOf(setup).nextStartedActivity
         val settings = Robolectric.buildActivity(ChangeSettings::class.java, intent).setup().get()
-        waitOnMain { settings.viewModel.player.value != null }
+        idleMainUntil { settings.viewModel.player.value != null }
         return settings
     }
 
@@ -67,7 +58,7 @@ class SettingsAndHelpTest {
         for (box in listOf(screen.enablesound, screen.showscorepopups, screen.showandroidtiles, screen.androiddifficult)) {
             val shown = settings.viewModel.player.value
             box.performClick()
-            waitOnMain { settings.viewModel.player.value !== shown }
+            idleMainUntil { settings.viewModel.player.value !== shown }
         }
         assertEquals(Player(5L, "alice", enableSound = false, showScorePopups = true, showAndroidTiles = true,
             difficulty = true), runBlocking { service.dB.getPlayer(5L) })

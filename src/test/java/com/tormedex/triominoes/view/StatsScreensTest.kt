@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tormedex.triominoes.idleMainUntil
 import com.tormedex.triominoes.R
 import com.tormedex.triominoes.WorldWideStatsActivity
 import com.tormedex.triominoes.di.NetworkModule
@@ -37,7 +38,7 @@ class StatsScreensTest {
 
     private fun personalStats(): PersonalStatsActivity {
         val screen = Robolectric.buildActivity(PersonalStatsActivity::class.java, Intent()).setup().get()
-        waitOnMain { screen.binding.stats.text.isNotEmpty() }
+        idleMainUntil { screen.binding.stats.text.isNotEmpty() }
         return screen
     }
 
@@ -67,12 +68,12 @@ class StatsScreensTest {
 
         screen.binding.reset.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitOnMain { !ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        idleMainUntil { !ShadowAlertDialog.getLatestAlertDialog().isShowing }
         assertEquals(7, screen.binding.list.childCount)
         screen.binding.reset.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitOnMain { screen.binding.list.childCount == 0 }
-        waitOnMain { runBlocking { service.dB.getFullGameStats().isEmpty() } }
+        idleMainUntil { screen.binding.list.childCount == 0 }
+        idleMainUntil { runBlocking { service.dB.getFullGameStats().isEmpty() } }
         assertEquals(listOf("Against people", "Against Android"), rows(personalStats().binding.list))
     }
 
@@ -93,14 +94,14 @@ class StatsScreensTest {
         game("alice", "ANDROID", 60, 130)
         game("carol", "bob", 120, 100)
         game("bob", "alice", 50, 110)
-        waitOnMain { runBlocking { server.getTopTen().size == 5 } }
+        idleMainUntil { runBlocking { server.getTopTen().size == 5 } }
         // The stand-in dates games by the wall clock; Android's clock here starts near 0.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
 
         val screen = Robolectric.buildActivity(WorldWideStatsActivity::class.java,
             Intent().putExtra(PersonalStatsActivity.EXTRA_USERNAME, "alice")).setup().get()
         val list = screen.binding.list
-        waitOnMain { list.adapter?.itemCount == 5 }
+        idleMainUntil { list.adapter?.itemCount == 5 }
         val shown = (0 until 5).map { i ->
             val holder = list.adapter!!.createViewHolder(list, 0) as WorldWideStatsActivity.WorldStatsAdapter.ViewHolder
             list.adapter!!.bindViewHolder(holder, i)
