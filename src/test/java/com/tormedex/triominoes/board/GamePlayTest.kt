@@ -207,7 +207,7 @@ class GamePlayTest {
 
         runBlocking { server.playTile(gameId, bob, bob, 9, id("t333"), "t333", 16, 17, 0, false, false) }
         tap("uiCheckBtn")
-        idleMainUntil { game(gameId).who == bob }
+        idleMainUntil { vm.madePlay }
         redraw()
         assertEquals(id("t333"), game(gameId).lastTile)
         assertEquals(9, vm.OppScore)
