@@ -168,7 +168,7 @@ class DrawBoardView : View{
                         onPassButton()
                 } else {
                     if (uiCheckBtn.contains(x, y)) {
-                        viewModel.onCheckButton()
+                        viewModel.onCheckButton().invokeOnCompletion { postInvalidate() }
                     }
                 }
                 if (uiRecallBtn.contains(x, y))
@@ -214,10 +214,15 @@ class DrawBoardView : View{
         mYOffset = coordinates.second
         // readyToDraw stays false until doInit completes, so onDraw draws nothing before then.
         // When the board is built, InitBoardView replaces the restored pan with the centered start
-        // position.
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        // position. It shares the view's height, so a view not laid out yet builds in onSizeChanged.
+        if (height > 0) CoroutineScope(Job()).launch(Dispatchers.IO) {
             readyToDraw = doInit(true)
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (oldh == 0 && h > 0) CoroutineScope(Job()).launch(Dispatchers.IO) { readyToDraw = doInit(true) }
     }
 
     /**
@@ -391,14 +396,14 @@ class DrawBoardView : View{
         checkButton = BitmapFactory.decodeResource(resources,R.drawable.check_button)
 
         val lastPlayRect = RectF()
-        val displayHeight = displayMetrics.heightPixels.toFloat()
-        val displayWidth = displayMetrics.widthPixels.toFloat()
-        // The display is split vertically: board 73 %, shelf 15 %, controls the rest. On a display
+        val viewHeight = this.height.toFloat()
+        val viewWidth = this.width.toFloat()
+        // The view is split vertically: board 73 %, shelf 15 %, controls the rest. On a view
         // 2400 pixels tall the board spans 0 to 1752, the shelf 1752 to 2112 and the controls 2112
         // to 2400.
-        gameZone = RectF(0f, 0f, displayWidth, displayHeight * 0.73f)
-        shelfZone = RectF(0f, gameZone.bottom, displayMetrics.widthPixels.toFloat(), gameZone.bottom + displayHeight * 0.15f)
-        uiZone = RectF(0f, shelfZone.bottom, displayMetrics.widthPixels.toFloat(), displayHeight)
+        gameZone = RectF(0f, 0f, viewWidth, viewHeight * 0.73f)
+        shelfZone = RectF(0f, gameZone.bottom, viewWidth, gameZone.bottom + viewHeight * 0.15f)
+        uiZone = RectF(0f, shelfZone.bottom, viewWidth, viewHeight)
         lastPlayRect.set(gameZone.right - TSIZE * 2, 0f, gameZone.right - TSIZE, TSIZE.toFloat())
         // Buttons start at fixed fractions of the controls width. On a display 1080 wide, play
         // starts at 0, pass at 216, recall at 432 and check at 10. Play and check overlap.
@@ -533,8 +538,8 @@ class DrawBoardView : View{
      */
     fun setupTiles(tileMode: String, isSetup: Boolean) {
         // With isSetup, the list is rebuilt in tileId order, so a tile's id is its tileId ordinal.
-        // Otherwise the existing tiles keep their state and only their bitmap is replaced, as
-        // after a style change.
+        // Otherwise the existing tiles keep their state and only their faces and bitmap are
+        // replaced, as after a style change.
         if (isSetup) viewModel.tiles.clear()
         var i = 0
         for (tilename in tileId.values()) {
@@ -545,7 +550,8 @@ class DrawBoardView : View{
             if (isSetup)
                     // The fifth argument is about a sixth of the tile size; TSIZE 173 gives 28.
                     viewModel.tiles.add(Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode))
-            else (viewModel.tiles.get(i) as Tile).tile = Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode).getBitmap()
+            else Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode).let { styled ->
+                (viewModel.tiles.get(i) as Tile).apply { faces = styled.faces; scoresBm = styled.scoresBm; setRotate(rotate, true) } }
             i++
         }
     }

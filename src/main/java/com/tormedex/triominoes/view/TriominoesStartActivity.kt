@@ -235,7 +235,8 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
         // changed them.
         if (::gameBoard.isInitialized) {
             viewModel.getPlayer(authManager.getUserId())
-            gameBoard.setupTiles(GamePreferenceManager().getGamePieceStyle(this), true)
+            // A board still loading builds its tiles in the current style.
+            if (gameBoard.readyToDraw) gameBoard.setupTiles(GamePreferenceManager().getGamePieceStyle(this), false)
         }
 
         // The listener is set only while resumed and cleared in onPause, so push notifications

@@ -420,7 +420,7 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun onCheckButton() {
+    fun onCheckButton() =
         CoroutineScope(Job()).launch(Dispatchers.IO) {
 
             // Nothing is polled once the game is complete. madePlay is only ever set to true here.
@@ -432,7 +432,6 @@ class GameViewModel @Inject constructor(
             }
             hideProgress()
         }
-    }
 
     /* passes the play for the device opponent */
     fun passPlayDevice() {

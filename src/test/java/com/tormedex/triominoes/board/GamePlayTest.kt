@@ -3,6 +3,7 @@ package com.tormedex.triominoes.board
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Point
 import android.graphics.RectF
 import android.os.Bundle
 import android.os.Looper
@@ -21,6 +22,8 @@ import com.tormedex.triominoes.managers.GamePreferenceManager
 import com.tormedex.triominoes.model.UserRequest
 import com.tormedex.triominoes.service.MyFirebaseMessagingService
 import com.tormedex.triominoes.util.Constants
+import com.tormedex.triominoes.view.ChangeSettings
+import com.tormedex.triominoes.view.HelpActivity
 import com.tormedex.triominoes.view.TriominoesStartActivity
 import com.tormedex.triominoes.viewmodel.GameViewModel
 import gameserver.GameServer
@@ -39,7 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -53,6 +58,7 @@ class GamePlayTest {
     private lateinit var dB: LocalDataSource
     private val app get() = RuntimeEnvironment.getApplication()
     private var me = 0L
+    private lateinit var controller: ActivityController<TriominoesStartActivity>
     private lateinit var screen: TriominoesStartActivity
     private val board get() = screen.gameBoard
     private val vm get() = screen.viewModel
@@ -105,8 +111,9 @@ class GamePlayTest {
 
     private fun open(gameId: Long) {
         val extras = Bundle().apply { putLong("game_id", gameId) }
-        screen = Robolectric.buildActivity(TriominoesStartActivity::class.java,
-            Intent(app, TriominoesStartActivity::class.java).putExtras(extras)).setup().get()
+        controller = Robolectric.buildActivity(TriominoesStartActivity::class.java,
+            Intent(app, TriominoesStartActivity::class.java).putExtras(extras)).setup()
+        screen = controller.get()
         idleMainUntil { runCatching { board.readyToDraw && vm.player != null }.getOrDefault(false) }
         redraw()
     }
@@ -117,9 +124,11 @@ class GamePlayTest {
         idleMainUntil { !vm.madePlay }
     }
 
+    /** A touch at (x, y) of the board, sent through the window as the screen sends it. */
     private fun touch(action: Int, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        val at = IntArray(2).also { board.getLocationInWindow(it) }
+        screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + at[0], y + at[1], 0))
     }
 
     private fun tap(x: Float, y: Float) {
@@ -206,8 +215,10 @@ class GamePlayTest {
         assertFalse(board.isItMyTurn())
 
         runBlocking { server.playTile(gameId, bob, bob, 9, id("t333"), "t333", 16, 17, 0, false, false) }
+        // Check asks for a redraw of the stored move with no other touch.
         tap("uiCheckBtn")
-        idleMainUntil { vm.madePlay }
+        shadowOf(board).clearWasInvalidated()
+        idleMainUntil { vm.madePlay && shadowOf(board).wasInvalidated() }
         redraw()
         assertEquals(id("t333"), game(gameId).lastTile)
         assertEquals(9, vm.OppScore)
@@ -266,6 +277,33 @@ class GamePlayTest {
         assertEquals(id("t344") to (15 to 16), played.first { it.tile == id("t344") }.let { it.tile to (it.col to it.row) })
         assertEquals(51, game(gameId).myScore)
         assertEquals(listOf(id("t000"), id("t445")), runBlocking { dB.fetchMyTiles(gameId) }.map { it.tile }.sorted())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun returningFromHelpOrSettingsKeepsTheBoardInTheNewStyle() {
+        val gameId = deviceGame(listOf("t445", "t344", "t000"), listOf("t111"), listOf(),
+            listOf(listOf("t345", 16, 16, 0), listOf("t455", 18, 16, 1)))
+        open(gameId)
+        drag("t445", 17, 16)
+        fun state() = vm.tiles.map { listOf(it.x, it.y, it.rotate, it.inPlay, it.played, it.boardIndex) } + listOf(vm.currentTilePlay)
+        val before = state()
+
+        screen.binding.helpButton.performClick()
+        assertEquals(HelpActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        controller.pause().stop().restart().start().resume()
+        assertEquals(before, state())
+
+        screen.findViewById<View>(R.id.settings_button).performClick()
+        val settings = Robolectric.buildActivity(ChangeSettings::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        settings.binding.night.performClick()
+        controller.pause().stop().restart().start().resume()
+        redraw()
+        assertEquals(before, state())
+        assertEquals(id("t445"), vm.currentTilePlay)
+        for (t in listOf("t345", "t455", "t445", "t344").map { vm.tiles[id(it)] })
+            assertTrue(t.getBitmap().sameAs(Tile(app, t.getID(), t.fname, Point(), t.sizeX, (0.1667 * t.sizeX).toInt(), "Night")
+                .apply { setRotate(t.rotate, true) }.getBitmap()))
     }
 
     @Test
