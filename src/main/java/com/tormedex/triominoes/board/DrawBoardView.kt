@@ -998,7 +998,7 @@ class DrawBoardView : View{
                 else if (StatusManager.havePassedEnoughTimesToGiveUp(context, viewModel.game_id)) {
                     Log.i( "GAME", "No tiles and passed enough...sending game_over in 1.5s");
                     Handler(Looper.getMainLooper()).postDelayed({CoroutineScope(Job()).launch(Dispatchers.IO) {
-                        viewModel.gameOverFromRemote(viewModel.game_id, MyClickListener())
+                        passButtonGameOver()
                     }}, 3000)
                 } else if (getLastPlayedTile() == -1) {
                     Log.e( "GAME", "No tiles and lastPlayedTile was NO_TILE...sending game_over NOW");

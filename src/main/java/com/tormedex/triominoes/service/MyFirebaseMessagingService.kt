@@ -207,7 +207,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
                 post.opponnentScore = final_scores.player1score
             }
             // mark the game as complete
-
+            dB.setGameOver(game_id, post.myScore, post.opponnentScore)
             val repo =
                 dB.updateFinalScores(game_id, post.myScore, post.opponnentScore)
 

@@ -329,7 +329,9 @@ class GamePlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         idleMainUntil { game(gameId).complete }
         idleMainUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals(-5 to 0, runBlocking { dB.getFullGameStats() }.single().let { it.myScore to it.opponentScore })
+        // Unplayed tiles are deducted (0 + 3 + 6 and 15 + 12) and the final scores reach the server.
+        assertEquals(-14 to -27, runBlocking { dB.getFullGameStats() }.single().let { it.myScore to it.opponentScore })
+        assertTrue(URL("${gameServer.baseUrl}finalscores?game_id=$gameId").readText().contains("\"player1score\":-14,"))
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tormedex.triominoes.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.tormedex.triominoes.data.Game
@@ -162,5 +165,16 @@ class PushMessagesTest {
         assertEquals(listOf(70, 50, 30, 40), listOf(stats[gameId]!!.myScore, stats[gameId]!!.opponentScore,
             stats[second]!!.myScore, stats[second]!!.opponentScore))
         assertEquals(alice._id to bob._id, stats[second]!!.opponenetId to service.authManager.getUserId())
+    }
+
+    @Test
+    fun finalPushWithTheListOpenCompletesTheGameInItsRow() {
+        val (alice, bob, gameId) = aliceChallengesBob()
+        runBlocking { service.dB.addPlayer(Player(playerId = bob._id, username = "bob")) }
+        val list = Robolectric.buildActivity(SelectGamesActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.gamelist)
+        runBlocking { service.server.setFinalScoreFriend(gameId, 50, 70, alice._id, "") }
+        push("final" to "$gameId", "score" to "50")
+        idleMainUntil { list.getChildAt(0)?.findViewById<TextView>(R.id.status)?.text == "You beat alice 70-50" }
+        assertEquals(true, runBlocking { service.dB.getSingleGame(gameId) }!!.complete)
     }
 }
