@@ -54,6 +54,8 @@ class AppViewModel @Inject constructor(
 
     fun checkIfUsernameIsUnique(name: String?, identifier: String) {
         CoroutineScope(Job()).launch(Dispatchers.IO) {
+            // Each attempt clears the last one's error, so a new screen does not show it again.
+            _nameError.postValue("")
             // An empty name or identifier clears the user without calling the server and leaves
             // readyToPlay unchanged.
             if (name.isNullOrEmpty() || identifier.isEmpty()) _user.postValue(null)

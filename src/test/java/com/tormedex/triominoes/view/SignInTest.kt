@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -72,10 +73,10 @@ class SignInTest {
         return splash
     }
 
-    private fun setupFrom(splash: Activity): GameSetupStartActivity {
+    private fun setupFrom(splash: Activity): ActivityController<GameSetupStartActivity> {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(GameSetupStartActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(GameSetupStartActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(GameSetupStartActivity::class.java, next).setup()
     }
 
     private fun GameSetupStartActivity.enterName(name: String) {
@@ -90,7 +91,7 @@ class SignInTest {
     fun newUserSignsInAndRegistersAFreeName() {
         val splash = splashAfterSignIn("+15550100")
         assertTrue(splash.isFinishing)
-        val setup = setupFrom(splash)
+        val setup = setupFrom(splash).get()
         assertEquals("+15550100", setup.intent.getStringExtra(GameSetupStartActivity.FIREBASE_IDENTIFIER))
         idleMainUntil { setup.binding.needNameLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, setup.binding.buttonLayout.visibility)
@@ -117,12 +118,13 @@ class SignInTest {
         val again = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(again.isFinishing)
-        assertEquals("amy@example.org", setupFrom(again).intent.getStringExtra(GameSetupStartActivity.FIREBASE_IDENTIFIER))
+        assertEquals("amy@example.org", setupFrom(again).get().intent.getStringExtra(GameSetupStartActivity.FIREBASE_IDENTIFIER))
     }
 
     @Test
     fun takenOrEmptyNameIsNotStored() {
-        val setup = setupFrom(splashAfterSignIn("bo@example.org"))
+        val screen = setupFrom(splashAfterSignIn("bo@example.org"))
+        val setup = screen.get()
         runBlocking { setup.dataManager.getUniqueUsername(UserRequest("bob", "robert@example.org")) }
         idleMainUntil { setup.binding.needNameLayout.visibility == View.VISIBLE }
 
@@ -135,6 +137,16 @@ class SignInTest {
         assertEquals("The name bob in not unique. Please try another", dialogMessage())
         assertNull(setup.authManager.getUserName())
         assertEquals(View.VISIBLE, setup.binding.needNameLayout.visibility)
+
+        // Registered after the error: turning the phone does not show the old error again.
+        ShadowDialog.getLatestDialog().dismiss()
+        setup.enterName("bobby")
+        idleMainUntil { setup.binding.buttonLayout.visibility == View.VISIBLE }
+        ShadowDialog.reset()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Welcome, bobby!", screen.get().binding.title.text.toString())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(android.R.id.message)?.text?.contains("not unique") == true })
     }
 
     @Test
