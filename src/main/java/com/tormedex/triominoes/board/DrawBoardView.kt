@@ -119,9 +119,8 @@ class DrawBoardView : View{
             CoroutineScope(Job()).launch(Dispatchers.Main) {
                 readyToDraw = doInit(false)
                 viewModel.madePlay = false
+                mGameListener?.onTilesRemainingChanged(getTilesRemaining()) // update tiles remaining
             }
-            // The count comes from the game loaded now, before the reload above completes.
-            mGameListener?.onTilesRemainingChanged(getTilesRemaining()) // update tiles remaining
         }
         if (readyToDraw) {
             val paint = Paint()

@@ -230,6 +230,8 @@ class GamePlayTest {
         assertEquals(9, runBlocking { dB.fetchMyTiles(gameId) }.size)
         redraw()
         assertEquals(9, vm.myHand.size)
+        val left = game(gameId).numRemain
+        assertEquals(app.resources.getQuantityString(R.plurals.tiles_remain_count, left, left), screen.binding.tilesRemain.text)
 
         // The end: the user's unplayed tiles are deducted, the server answers with the opponent's score.
         val unplayed = vm.myHand.sumOf { Constants.getUnplayedScore(it) }
