@@ -164,10 +164,12 @@ class GameViewModel @Inject constructor(
             _gameList.postValue(results)
             // check all of the games that are not yet complete for new plays
             // exclude android
-            results.filter { !it.complete && !it.opponentId.equals(1L) }
-                .forEach {
+            // a check that stored a move posts the list again, so its row shows it
+            val changed = results.filter { !it.complete && !it.opponentId.equals(1L) }
+                .map {
                 server.checkPlay(it.gameId!!, it.myId)
             }
+            if (true in changed) _gameList.postValue(getGameListCoroutine())
             _isLoading.postValue(false)
         }
     }

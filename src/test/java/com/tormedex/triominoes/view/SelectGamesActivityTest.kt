@@ -84,7 +84,7 @@ class SelectGamesActivityTest : RegisteredUserTest() {
             rows.map { it.findViewById<View>(R.id.badge).visibility })
     }
 
-    /** A pending challenge is stored, accepted and announced; open human games are asked for new plays. */
+    /** A pending challenge is stored, accepted and announced; open human games are asked for new plays, which their rows show. */
     @Test
     fun pendingChallengeIsAcceptedAndOpenGamesRefreshed() = runBlocking {
         val alice = register("alice")
@@ -92,11 +92,14 @@ class SelectGamesActivityTest : RegisteredUserTest() {
         game(open.gameId, alice._id, "alice", 0) { }
         server.playTile(open.gameId, alice._id, alice._id, 12, open.tiles[0], DrawBoardView.tileId.values()[open.tiles[0]].name, 28, 30, 0, true, false)
         val pending = server.gameChallenge("alice", alice._id, "bob")
-        open()
+        val activity = open()
         idleMainUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals("alice has challenged you to a game.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         idleMainUntil { runBlocking { dB.fetchMyTiles(pending.gameId).size == 9 && dB.getSingleGame(open.gameId)!!.opponnentScore == 12 } }
         assertEquals("alice", dB.getSingleGame(pending.gameId)!!.opponenentName)
+        // The move that the refresh fetched shows in its row without reopening the list.
+        val list = activity.findViewById<RecyclerView>(R.id.gamelist)
+        idleMainUntil { (0 until list.childCount).any { text(list.getChildAt(it), R.id.status) == "alice played for 12 points" } }
     }
 
     /** Long press asks first: no keeps the game, yes deletes its rows and its preferences. */
