@@ -111,6 +111,12 @@ class WorldWideStatsActivity : Hilt_WorldWideStatsActivity() {
             val player1 = f.player1
             val player2 = f.player2
 
+            // Rows are recycled, so the badge, the message and the colors start from the layout's.
+            holder.binding.badge.visibility = View.GONE
+            holder.binding.neener.visibility = View.GONE
+            listOf(holder.binding.myscoreTitle, holder.binding.myscore, holder.binding.opponent, holder.binding.opponentScore)
+                .forEach { it.setTextColor(context.resources.getColor(R.color.game_background_gold)) }
+
             // Ties take the else branch, so a tie is drawn as a player 1 loss. The losing side
             // gets colorOnPrimary.
             if (s1 > s2) {
@@ -148,9 +154,8 @@ class WorldWideStatsActivity : Hilt_WorldWideStatsActivity() {
                         holder.binding.neener.visibility = View.VISIBLE
                     }
                 } else {
-                    // A player 1 loss or tie hides the badge, whereas the player 2 branch shows
-                    // the loser badge.
-                    holder.binding.badge.visibility = View.GONE
+                    // A player 1 loss or tie shows the loser badge, as the player 2 branch does.
+                    holder.binding.badge.setImageResource(R.drawable.loser_badge)
                     if (holder.binding.neener.visibility != View.VISIBLE) {
                         holder.binding.neener.setText(R.string.wrong_way)
                         holder.binding.neener.visibility = View.VISIBLE

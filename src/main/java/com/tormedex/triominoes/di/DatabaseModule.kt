@@ -16,7 +16,9 @@ import com.tormedex.triominoes.managers.AuthManager
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -24,6 +26,7 @@ import javax.inject.Singleton
  * Contains bindings related to Database.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
     /**
      * DAO providers are unscoped; each injection asks the shared database for its DAO.

@@ -7,6 +7,8 @@ import com.tormedex.triominoes.network.GameApi
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -17,6 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Contains bindings related to the game server.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
     /**
      * The server's base URL is the one setting: the system property triominoes.server, else the

@@ -23,13 +23,14 @@ class AuthManager(private val mContext: Context) {
     }
 
     /**
-     * Both values go in one edit, so they are committed together; userId is stored as a String.
+     * Both values go in one edit, so they are committed together; userId is stored as a Long, as
+     * getUserId reads it.
      */
-    fun savedLoginCreds(username:String?, userId:String?) {
+    fun savedLoginCreds(username:String?, userId:Long) {
         mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).let { prefs ->     // making SharedPreferences editable
             prefs.edit().run { // now using editor of SharedPreferences instance
                 this.putString(USERNAME, username)
-                this.putString(USERID, userId)
+                this.putLong(USERID, userId)
                 apply() // we are done. apply
             }
         }

@@ -19,6 +19,7 @@ import com.tormedex.triominoes.model.UserRequest
 import com.tormedex.triominoes.network.GameApi
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,6 +31,9 @@ import retrofit2.Response
 class DataManager @Inject constructor(private val mApi: GameApi,
                                       private val dB: LocalDataSource,
                                       private val authManager: AuthManager) {
+
+    /** Failures of the calls launched without waiting are logged, like the other requests' failures. */
+    private val logFailure = CoroutineExceptionHandler { _, e -> e.localizedMessage?.let { Log.i("GAME", it) } }
 
     suspend fun getUniqueUsername(request: UserRequest): UserInfo {
         return mApi.getUniqueUsername(request)
@@ -224,10 +228,10 @@ class DataManager @Inject constructor(private val mApi: GameApi,
 
     /**
      * The work is launched on its own scope, so this returns before the server answers. Errors
-     * thrown inside are not caught here.
+     * thrown inside are only logged.
      */
     private fun gameAccept(remote_id: Long, local_id: Long, game_id: Long, accepted: Boolean) {
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
             val response = mApi.gameAccept(game_id, remote_id, local_id)
             if (response.game_id <= 0) return@launch
 
@@ -261,7 +265,7 @@ class DataManager @Inject constructor(private val mApi: GameApi,
     }
 
     fun gameLocalServer(game_id: Long) {
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
             val response = mApi.getLocalServer(game_id)
 
             for (tile in response.tiles) {
@@ -274,7 +278,7 @@ class DataManager @Inject constructor(private val mApi: GameApi,
      * The call is launched on its own scope, so the caller returns without waiting for the server.
      */
     suspend fun setFinalScore(game_id: Long, p1score: Int, p2score: Int) {
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
             mApi.setFinalScore(game_id, p1score, p2score)
         }
     }
@@ -293,13 +297,13 @@ class DataManager @Inject constructor(private val mApi: GameApi,
      * These calls are fire-and-forget, and their outcome is never reported back.
      */
     fun deleteChallenge(game_id: Long, user_id: Long) {
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
             mApi.deleteChallange(game_id, user_id)
         }
     }
 
     fun deleteUser(user_id: Long) {
-        CoroutineScope(Job()).launch(Dispatchers.IO) {
+        CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
             mApi.deleteUser(user_id)
         }
     }

@@ -55,8 +55,8 @@ class GcmRegister @Inject constructor(var server: DataManager) : Fragment() {
                     }
 // Get the token
                     val deviceToken = task.result
-                    // user_name must be non-null, otherwise this throws inside the listener.
-                    registerUsersForMessaging(user_id, userName!!, deviceToken)
+                    // A user with no name yet is not registered.
+                    userName?.let { registerUsersForMessaging(user_id, it, deviceToken) }
 
                     val msg = context.resources.getString(R.string.msg_token_fmt, deviceToken)
                 }

@@ -167,7 +167,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
                         doFinalSteps(local_game, 0)
 
                     } else {
-                        checkPlays(post?.gameId ?: 0L)
+                        checkPlays(local_game)
                     }
                 }
 

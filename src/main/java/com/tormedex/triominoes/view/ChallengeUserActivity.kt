@@ -63,7 +63,9 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
                 val bundle = Bundle()
                 bundle.putLong("game_id", gameId)
                 intent.putExtras(bundle)
-                startActivity(intent) }
+                startActivity(intent)
+                // Taken: a screen rebuilt over the same view model does not open the game again.
+                viewModel._gameId.value = -1 }
         }
         // Only a challenge with a positive gameId starts game setup.
         viewModel.challenge.observe(this) { challenge ->

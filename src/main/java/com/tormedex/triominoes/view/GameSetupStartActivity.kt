@@ -126,9 +126,9 @@ class GameSetupStartActivity: Hilt_GameSetupStartActivity() {
     }
 
     private fun setUserLayout() {
-        // A null user shows the name entry. A non-null user shows the buttons and the welcome
-        // text.
-        viewModel.user.value?.let {
+        // A null user or a blank name shows the name entry. A named user shows the buttons and the
+        // welcome text.
+        viewModel.user.value?.takeIf { it.name.isNotBlank() }?.let {
             binding.buttonLayout.visibility = View.VISIBLE
             binding.needNameLayout.visibility = View.GONE
             val string = resources.getString(R.string.signup_welcome)
@@ -191,8 +191,7 @@ class GameSetupStartActivity: Hilt_GameSetupStartActivity() {
         viewModel.user.observe(this) { user ->
             user?.let { user2 ->
                 if (user2.name.isBlank()) {
-                    // A blank name still reaches setUserLayout below, which treats any non-null
-                    // user as registered.
+                    // A blank name reaches setUserLayout below, which shows the name entry again.
                     errorDialog(this, "Something went wrong")
                 } else {
                     authManager.setUserName(user2.name)

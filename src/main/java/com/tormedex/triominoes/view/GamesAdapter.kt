@@ -81,8 +81,7 @@ class GamesAdapter(
             holder.binding?.status?.text =  if (game.opponnentScore > game.myScore)
                 game.opponenentName + " " + resources.getString(R.string.beat_you) + " " + game.opponnentScore + "-" + game.myScore
             else
-                String.format(
-                    resources.getString(R.string.you_beat) + " "  + game.opponenentName + " " + game.myScore + "-" + game.opponnentScore)
+                resources.getString(R.string.you_beat) + " "  + game.opponenentName + " " + game.myScore + "-" + game.opponnentScore
         }
         else {
             // When who matches opponentId, the opponent made the last move. A lastTile of -1

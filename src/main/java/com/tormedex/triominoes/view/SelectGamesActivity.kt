@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tormedex.triominoes.R
 import com.tormedex.triominoes.data.LocalDataSource
@@ -73,7 +74,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
             // The player row is read from the local database off the main thread; the user id and
             // name must be set before findChallenges runs, which is why both happen in this one
             // block.
-            CoroutineScope(Job()).launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val p = dB.getPlayer(authManager.getUserId()) ?: return@launch
                 user_id = p.playerId
                 currentUserId = p.playerId
@@ -107,7 +108,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val extras = getIntent().getExtras()
+        val extras = intent?.getExtras()
         if (extras != null) {
             val nocheck = extras.getInt("NO_CHECK") == 1
             doChecks = !nocheck
@@ -284,11 +285,12 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
         new_game_id: Long,
         alert: Boolean
     ) {
-        viewModel.getGameList_2()
+        // No view model without a network at onCreate, as in onResume.
+        if (::viewModel.isInitialized) viewModel.getGameList_2()
         if (alert) {
             // With alert set, the game is loaded from the database off the main thread. The dialog
             // is then posted on Main because dialogs must be shown from the UI thread.
-            CoroutineScope(Job()).launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val g = async(Dispatchers.Default) {
                     dB.getSingleGame(new_game_id)
                 }.await()
@@ -298,7 +300,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
                     val name = g.opponenentName
                     val opScore = g.opponnentScore
                     val myScore = g.myScore
-                    CoroutineScope(Job()).launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         alertGameOver(
                             "Game Over!", "$name made a move to end the game!  $myScore to $opScore",
                             MyClickListener()

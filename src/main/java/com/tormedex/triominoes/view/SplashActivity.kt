@@ -36,6 +36,7 @@ class SplashActivity : Hilt_SplashActivity() {
     lateinit var dataManager: DataManager
 
     private lateinit var binding: ActivitySplashBinding
+    private var timer: CountDownTimer? = null
 
     /**
      * The launcher is registered as a property so it exists before the activity starts, because
@@ -53,12 +54,13 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // Hide the UI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // With no insets controller available, nothing is hidden.
-            binding.fullscreenContent.windowInsetsController?.hide(
+            // The decor's controller exists before the content is set; without one nothing is hidden.
+            window.decorView.windowInsetsController?.hide(
                     WindowInsets.Type.statusBars() or
                             WindowInsets.Type.navigationBars())
         } else {
             binding.fullscreenContent.systemUiVisibility =
+                    View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
@@ -68,7 +70,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // With a one-second total and one-second interval, onTick does nothing and onFinish runs
         // once, about one second after onCreate.
-        object : CountDownTimer(1000, 1000) {
+        timer = object : CountDownTimer(1000, 1000) {
             override fun onTick(p0: Long) {}
             override fun onFinish() {
                 // see if user is logged in.  If so, skip. If not, present signup
@@ -123,6 +125,12 @@ class SplashActivity : Hilt_SplashActivity() {
         }.start()
     }
 
+    override fun onDestroy() {
+        // A splash turned or left within the second opens nothing; its successor starts its own timer.
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     @SuppressLint("ShowToast")
     private fun onSignInResult(result: FirebaseAuthUIAuthenticationResult) {
         val response = result.idpResponse
@@ -150,10 +158,11 @@ class SplashActivity : Hilt_SplashActivity() {
             }
             else -> {
                 // A null response means the user left the sign-in flow, so the splash closes; an
-                // error only shows its code, and the activity stays open.
+                // error shows its code and closes it too, so opening the app again retries.
                 if (response != null) {
 
                     Toast.makeText(this, response.error?.errorCode.toString(), Toast.LENGTH_SHORT).show()
+                    finish()
                 }
                 else {
                     finish()

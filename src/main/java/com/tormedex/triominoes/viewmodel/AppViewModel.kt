@@ -60,8 +60,8 @@ class AppViewModel @Inject constructor(
             // readyToPlay unchanged.
             if (name.isNullOrEmpty() || identifier.isEmpty()) _user.postValue(null)
             else {
-                // Any exception is logged and becomes null, so a failed request is reported to the
-                // user as a non-unique name.
+                // Any exception is logged and becomes null, so a failed request asks the user to try
+                // again.
                 val userInfo = try {
                     server.getUniqueUsername(UserRequest(name, identifier))
                 } catch (e: Exception) {
@@ -70,7 +70,7 @@ class AppViewModel @Inject constructor(
                 }
                 // Only this branch resets readyToPlay to false.
                 if (userInfo == null) {
-                    _nameError.postValue("The name $name in not unique. Please try another")
+                    _nameError.postValue("The name $name could not be checked. Please try again")
                     Log.i("GCM", userInfo.toString())
                     _readyToPlay.postValue(false)
                 } else if (userInfo.user.name.isEmpty()) {

@@ -220,6 +220,8 @@ class GameViewModel @Inject constructor(
     }
     fun setUpGameData(challenge: Challenge) {
         _isLoading.value = true
+        // Taken: a screen rebuilt over this view model does not set the game up again.
+        _challenge.value = null
         CoroutineScope(Job()).launch(Dispatchers.IO) {
 
             dB.addGame(

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * DataManager as the app injects it, against the game server stand-in started here on a free
@@ -158,7 +159,7 @@ class DataManagerTest {
     @Test
     fun passesDrawThePileForFiveEachUntilItIsEmpty() = runBlocking {
         val (alice, bob, game) = aliceChallengesBob()
-        authManager.setUserId(alice._id)
+        authManager.savedLoginCreds("alice", alice._id)
         dB.addGame(Game.createNewGame(game.gameId, alice._id, bob._id, "alice", "bob"))
 
         repeat(47) { assertTrue(server.passPlay(game.gameId, alice._id)) }
@@ -191,12 +192,21 @@ class DataManagerTest {
         assertTrue(LocalDate.parse(recent[0].createdAt, joined) in LocalDate.now().minusDays(1)..LocalDate.now())
     }
 
-    /** passPlay: [database], it reads the local game first. */
+    /** passPlay: [database], it reads the local game first. The calls launched without waiting log their failure and crash nothing. */
     @Test
     fun serverNotAnsweringGivesTheHandledResults() = runBlocking {
+        val uncaught = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
         gameServer.stop()
         assertFalse(server.checkPlay(1L, 2L))
         assertNull(server.findChallenges("bob", 2L))
         assertFalse(server.passPlay(1L, 2L))
+        server.gameLocalServer(1L)
+        server.setFinalScore(1L, 10, 20)
+        server.deleteChallenge(1L, 2L)
+        server.deleteUser(2L)
+        eventually { ShadowLog.getLogsForTag("GAME").size >= 7 || synchronized(uncaught) { uncaught.isNotEmpty() } }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }

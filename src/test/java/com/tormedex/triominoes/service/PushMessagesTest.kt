@@ -3,6 +3,7 @@ package com.tormedex.triominoes.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.tormedex.triominoes.data.Player
 import com.tormedex.triominoes.data.User
 import com.tormedex.triominoes.di.NetworkModule
 import com.tormedex.triominoes.idleMainUntil
+import com.tormedex.triominoes.managers.GcmRegister
 import com.tormedex.triominoes.model.UserRequest
 import com.tormedex.triominoes.view.GameSetupStartActivity
 import com.tormedex.triominoes.view.SelectGamesActivity
@@ -108,6 +110,11 @@ class PushMessagesTest {
         val notification = notifications().single()
         assertEquals("alice has challenged you to a game of Triominoes", notification.title())
         assertEquals("alice", runBlocking { service.dB.getSingleGame(gameId) }!!.opponenentName)
+
+        // Asked for a user with no name yet, nothing is registered.
+        GcmRegister(service.server).registerUserforGcm(service, null, bob._id)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(tokenOf(bob._id))
 
         val list = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SelectGamesActivity::class.java.name, list.component!!.className)

@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast
 /** The new-game screen as the game list opens it, for the registered user bob, with the server stand-in running. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeUserActivityTest : RegisteredUserTest() {
-    private fun open() = Robolectric.buildActivity(ChallengeUserActivity::class.java,
-        Intent().setClassName("com.tormedex.triominoes", ChallengeUserActivity::class.java.name)).setup().get()
+    private fun screen() = Robolectric.buildActivity(ChallengeUserActivity::class.java,
+        Intent().setClassName("com.tormedex.triominoes", ChallengeUserActivity::class.java.name)).setup()
+
+    private fun open() = screen().get()
 
     /** Waits for the game screen to be started and gives its game id. */
     private fun startedGame(activity: ChallengeUserActivity): Long {
@@ -47,12 +49,15 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
-    /** Job 4: the device game is stored with both hands and the draw pile, then the game screen opens with it. */
+    /** Job 4: the device game is stored with both hands and the draw pile, then the game screen opens with it, once. */
     @Test
     fun deviceGameIsStoredAndOpened() = runBlocking {
-        val activity = open()
+        val screen = screen()
+        val activity = screen.get()
         activity.findViewById<View>(R.id.device).performClick()
         val id = startedGame(activity)
+        // Turning the phone rebuilds the screen; the game is not opened again.
+        assertNull(shadowOf(screen.recreate().get()).nextStartedActivity)
         assertEquals("ANDROID" to 1L, dB.getSingleGame(id)!!.let { it.opponenentName to it.opponentId })
         idleMainUntil { runBlocking { dB.getLocalServerTiles(id).size == 38 } }
         val dealt = dB.fetchMyTiles(id).map { it.tile } + dB.fetchDeviceTiles(id).map { it.tile } +

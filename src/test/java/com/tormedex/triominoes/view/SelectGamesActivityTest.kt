@@ -3,6 +3,7 @@ package com.tormedex.triominoes.view
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystem
 
 /** The game list as a registered user opens it from the setup screen, with the server stand-in running. */
@@ -72,11 +75,11 @@ class SelectGamesActivityTest : RegisteredUserTest() {
         game(1L, 1L, "ANDROID", 0) { who = 1L; lastTile = tile.ordinal; lastTileName = tile.name; tileScore = 12 }
         game(2L, 1L, "ANDROID", 1000) { who = bob._id; lastTile = -1; lastTileName = "t---"; tileScore = -5 }
         game(3L, -1L, "", 2000) { tileScore = 30 }
-        game(4L, 5L, "carol", 0) { complete = true; myScore = 120; opponnentScore = 90 }
+        game(4L, 5L, "100% carol", 0) { complete = true; myScore = 120; opponnentScore = 90 }
         game(5L, 5L, "carol", 3000) { complete = true; myScore = 80; opponnentScore = 130 }
         val rows = rows(open(), 5)
         assertEquals(listOf("ANDROID played for 12 points", "You passed for -5 points. Waiting for ANDROID.",
-            "Solo game: 30 points", "You beat carol 120-90", "carol beat you 130-80"), rows.map { text(it, R.id.status) })
+            "Solo game: 30 points", "You beat 100% carol 120-90", "carol beat you 130-80"), rows.map { text(it, R.id.status) })
         val icons = rows.map { shadowOf(it.findViewById<android.widget.ImageView>(R.id.icon).drawable).createdFromResId }
         assertNotEquals(R.drawable.pass_button, icons[0])
         assertEquals(R.drawable.pass_button, icons[1])
@@ -100,6 +103,16 @@ class SelectGamesActivityTest : RegisteredUserTest() {
         // The move that the refresh fetched shows in its row without reopening the list.
         val list = activity.findViewById<RecyclerView>(R.id.gamelist)
         idleMainUntil { (0 until list.childCount).any { text(list.getChildAt(it), R.id.status) == "alice played for 12 points" } }
+    }
+
+    /** Opened without a network: the warning alone, and a game's news while it shows does not crash it. */
+    @Test
+    fun noNetworkShowsTheWarningAndGameNewsKeepsIt() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val activity = open()
+        assertEquals("Check your settings or try again later",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        activity.onActiveGameNotify(3L, false)
     }
 
     /** Long press asks first: no keeps the game, yes deletes its rows and its preferences. */

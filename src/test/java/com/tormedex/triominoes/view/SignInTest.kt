@@ -24,7 +24,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,7 +108,7 @@ class SignInTest {
     fun signInErrorShowsItsCodeLeavingClosesAndASignedInUserGoesStraightToSetup() {
         val failed = splashAfterSignIn("")
         assertEquals("1", ShadowToast.getTextOfLatestToast())
-        assertFalse(failed.isFinishing)
+        assertTrue(failed.isFinishing)
 
         assertTrue(splashAfterSignIn(null).isFinishing)
 

@@ -102,18 +102,21 @@ class StatsScreensTest {
             Intent().putExtra(PersonalStatsActivity.EXTRA_USERNAME, "alice")).setup().get()
         val list = screen.binding.list
         idleMainUntil { list.adapter?.itemCount == 5 }
+        // One row shows each game in turn, as when the list scrolls; a loser's name and score are in brackets.
+        val holder = list.adapter!!.createViewHolder(list, 0) as WorldWideStatsActivity.WorldStatsAdapter.ViewHolder
+        val loser = screen.getColor(R.color.colorOnPrimary)
         val shown = (0 until 5).map { i ->
-            val holder = list.adapter!!.createViewHolder(list, 0) as WorldWideStatsActivity.WorldStatsAdapter.ViewHolder
             list.adapter!!.bindViewHolder(holder, i)
             val b = holder.binding
             assertTrue(b.date.text.endsWith(" ago"))
-            listOf(b.rank, b.myscoreTitle, b.myscore, b.opponent, b.opponentScore).joinToString(" ") { it.text } +
+            listOf(b.rank, b.myscoreTitle, b.myscore, b.opponent, b.opponentScore)
+                .joinToString(" ") { if (it.currentTextColor == loser) "(${it.text})" else it.text } +
                 (if (b.badge.visibility == View.VISIBLE) " " + shadowOf(b.badge.drawable).createdFromResId else "") +
                 (if (b.neener.visibility == View.VISIBLE) " " + b.neener.text else "")
         }
-        assertEquals(listOf("1 alice 150 ANDROID 80 ${R.drawable.winner_badge} Congratulations!",
-            "2 bob 140 alice 90 ${R.drawable.loser_badge} Better luck next time",
-            "3 alice 60 ANDROID 130 How embarrassing: beaten by Android!",
-            "4 carol 120 bob 100", "5 bob 50 alice 110 ${R.drawable.winner_badge} Congratulations!"), shown)
+        assertEquals(listOf("1 alice 150 (ANDROID) (80) ${R.drawable.winner_badge} Congratulations!",
+            "2 bob 140 (alice) (90) ${R.drawable.loser_badge} Better luck next time",
+            "3 (alice) (60) ANDROID 130 ${R.drawable.loser_badge} How embarrassing: beaten by Android!",
+            "4 carol 120 (bob) (100)", "5 (bob) (50) alice 110 ${R.drawable.winner_badge} Congratulations!"), shown)
     }
 }
