@@ -82,6 +82,7 @@ class DrawBoardView : View{
     lateinit var viewModel : GameViewModel
 
     private var pointsInHand = 0
+    private var reload: Job? = null      // the reload a play started, while it runs
     private var mGameListener: GamePlayListener? = null
 
     lateinit var bgTileUp : Bitmap
@@ -112,11 +113,11 @@ class DrawBoardView : View{
 
         // After a play the game is reloaded through a coroutine on the main dispatcher. It runs
         // after this draw returns, so this frame still shows the earlier state. The current tile
-        // is cleared first, so no tile counts as pending.
-        if (viewModel.madePlay) {
+        // is cleared first, so no tile counts as pending. Draws while it runs start no other.
+        if (viewModel.madePlay && reload?.isActive != true) {
             Log.d("GAME", "onDraw madePlay doInit() ")
             viewModel.currentTile = -1
-            CoroutineScope(Job()).launch(Dispatchers.Main) {
+            reload = CoroutineScope(Job()).launch(Dispatchers.Main) {
                 readyToDraw = doInit(false)
                 viewModel.madePlay = false
                 mGameListener?.onTilesRemainingChanged(getTilesRemaining()) // update tiles remaining
@@ -145,6 +146,7 @@ class DrawBoardView : View{
 
     // process user touch events
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!readyToDraw) return true   // the zones and buttons exist once the first load is done
         val action = event.action
         val xTouch = event.x
         val yTouch = event.y
@@ -564,7 +566,7 @@ class DrawBoardView : View{
                 val gid = viewModel.game_id
                 viewModel.gameOverFromRemote(gid, MyClickListener())
                 val success = viewModel.getLatestGame()
-                if (success) invalidate()
+                if (success) postInvalidate()
             } else {
             viewModel.madePlay = true
             postInvalidate()
@@ -667,8 +669,8 @@ class DrawBoardView : View{
                 canvas.scale(mScale, mScale)
                 val scaleX : Float
                 val scaleY : Float
-                if (touchMode == 2) {   // will be "2" while a tile is moved
-                    // While dragging, the tile holds the raw finger position, so dividing by the
+                if (touchMode == 2 && myHand == viewModel.myHand.getOrNull(tileIdx)) {   // the tile being moved
+                    // While dragged, the tile holds the raw finger position, so dividing by the
                     // zoom puts it back under the finger after canvas.scale. Otherwise the stored
                     // center is shifted by the pan offset and half the tile size.
                     scaleX = tile.x/mScale
@@ -1591,7 +1593,7 @@ class DrawBoardView : View{
      */
     private fun refreshUsersTiles() {
         val userTiles = this.getMyTiles()
-        var i = 0   // number of tiles read; spaces the tiles on the shelf
+        var i = 0   // number of tiles read
         // An empty list keeps the previous hand.
         if (!userTiles.isEmpty()) {
             val hand = IntArray(userTiles.size)
@@ -1604,10 +1606,10 @@ class DrawBoardView : View{
         val handSize = viewModel.myHand.size
         for (j in 0 until handSize) {
             (viewModel.tiles.get(viewModel.myHand[j]) as Tile).inPlay = false
-            // Spreads the tiles evenly over the shelf, using i, the count read from the current
-            // list. With TSIZE 173, a shelf 1080 wide and 7 tiles, the step is (1080 - 57) / 7 =
-            // 146, so tile j sits at 57 + 146 * j + 43.
-            val tileOffset = (TSIZE/3) + j * (((shelfZone.width() - TSIZE/3) / i).toInt())
+            // Spreads the tiles evenly over the shelf, using the hand's size. With TSIZE 173, a
+            // shelf 1080 wide and 7 tiles, the step is (1080 - 57) / 7 = 146, so tile j sits at
+            // 57 + 146 * j + 43.
+            val tileOffset = (TSIZE/3) + j * (((shelfZone.width() - TSIZE/3) / handSize).toInt())
 
             (viewModel.tiles.get(viewModel.myHand[j]) as Tile).x = tileOffset + TSIZE/4;
             (viewModel.tiles.get(viewModel.myHand[j]) as Tile).y = shelfZone.top.toInt() + TSIZE/2;

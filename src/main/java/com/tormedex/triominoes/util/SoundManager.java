@@ -20,6 +20,7 @@ public class SoundManager {
 
     private static SoundPool mSoundPool;
     private static HashMap<Integer, Integer> mSoundPoolMap = new HashMap<Integer, Integer>();
+    private static HashMap<Integer, Integer> mStreamMap = new HashMap<Integer, Integer>();  // stream ids of the last plays
     private static Context mContext;
     private static AudioManager mAudioManager;
 
@@ -75,7 +76,7 @@ public class SoundManager {
             AudioAttributes aa = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED | AudioAttributes.FLAG_HW_AV_SYNC)
+                    .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED)
                     .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                     .build();
             mSoundPool = new SoundPool.Builder()
@@ -144,7 +145,7 @@ public class SoundManager {
         else {
             int SoundID = mSoundPoolMap.get(index);
             // Plays at priority 1 with no loop. speed is the playback rate, with 1 meaning normal.
-            mSoundPool.play(SoundID, streamVolume, streamVolume, 1, 0, speed);
+            mStreamMap.put(index, mSoundPool.play(SoundID, streamVolume, streamVolume, 1, 0, speed));
         }
 
     }
@@ -160,8 +161,8 @@ public class SoundManager {
     }
 
     public static void stopSound(int index) {
-        // The index must be in the map. An absent key unboxes null and throws.
-        mSoundPool.stop(mSoundPoolMap.get(index));
+        // Stops the stream the last play of this index started; stream 0 (none played) stops nothing.
+        mSoundPool.stop(mStreamMap.containsKey(index) ? mStreamMap.get(index) : 0);
     }
 
     /**
@@ -175,6 +176,7 @@ public class SoundManager {
         }
         if (mSoundPoolMap != null)
             mSoundPoolMap.clear();
+        mStreamMap.clear();
         mAudioManager.unloadSoundEffects();
     }
 

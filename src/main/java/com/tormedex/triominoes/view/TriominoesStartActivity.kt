@@ -73,12 +73,14 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
 
         val zoomButton: Button = findViewById(R.id.zoom_button)
         zoomButton.setOnClickListener {
+            if (!::gameBoard.isInitialized) return@setOnClickListener
             gameBoard.onZoom()
             gameBoard.invalidate()
         }
 
         val unZoomButton: Button = findViewById(R.id.unzoom_button)
         unZoomButton.setOnClickListener {
+            if (!::gameBoard.isInitialized) return@setOnClickListener
             gameBoard.onDezoom()
             gameBoard.invalidate()
         }
@@ -111,9 +113,8 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
         // Observe game changes
         viewModel.gameLiveData.observe(this) { game ->
             if (game != null && game.gameId != null) {
-                // The board exists only after a game with an id has arrived. Zoom, notify and
-                // settings-result handlers all touch gameBoard, and onResume checks isInitialized
-                // before using it.
+                // The board exists only after a game with an id has arrived. Zoom, notify,
+                // settings-result handlers and onResume check isInitialized before using it.
                 gameBoard = DrawBoardView(this)
                 gameBoard.init(currentGameInPlay, viewModel)
                 gameBoard.setGameListener(this)
@@ -265,17 +266,17 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
     }
 
     override fun onActiveGameNotify(newGameId: Long, active: Boolean) {
-        // Notifications for other games are ignored.
-        if (newGameId == currentGameInPlay) {
+        // Notifications for other games, or before the board is built, are ignored.
+        if (newGameId == currentGameInPlay && ::gameBoard.isInitialized) {
             gameBoard.activeGameNotify(active)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The player is refreshed whatever the result code.
+        // The player is refreshed whatever the result code, through the board once it is built.
         if (requestCode == 999) {
-            gameBoard.updatePlayer()
+            if (::gameBoard.isInitialized) gameBoard.updatePlayer() else viewModel.getPlayer(authManager.getUserId())
         }
     }
 }

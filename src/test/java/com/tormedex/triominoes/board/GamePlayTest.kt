@@ -1,5 +1,6 @@
 package com.tormedex.triominoes.board
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -109,18 +110,19 @@ class GamePlayTest {
         gameId
     }
 
-    private fun open(gameId: Long) {
+    private fun open(gameId: Long, loaded: Boolean = true) {
         val extras = Bundle().apply { putLong("game_id", gameId) }
         controller = Robolectric.buildActivity(TriominoesStartActivity::class.java,
             Intent(app, TriominoesStartActivity::class.java).putExtras(extras)).setup()
         screen = controller.get()
+        if (!loaded) return
         idleMainUntil { runCatching { board.readyToDraw && vm.player != null }.getOrDefault(false) }
         redraw()
     }
 
     /** Draws the board as Android would after invalidate(), and waits for the reload a play asks for. */
-    private fun redraw() {
-        board.draw(Canvas(Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888)))
+    private fun redraw(times: Int = 1) {
+        repeat(times) { board.draw(Canvas(Bitmap.createBitmap(411, 891, Bitmap.Config.ARGB_8888))) }
         idleMainUntil { !vm.madePlay }
     }
 
@@ -215,11 +217,17 @@ class GamePlayTest {
         assertFalse(board.isItMyTurn())
 
         runBlocking { server.playTile(gameId, bob, bob, 9, id("t333"), "t333", 16, 17, 0, false, false) }
-        // Check asks for a redraw of the stored move with no other touch.
+        var reloads = 0
+        board.setGameListener(object : DrawBoardView.GamePlayListener {
+            override fun onTilesRemainingChanged(tileRemaining: Int) { reloads++; screen.onTilesRemainingChanged(tileRemaining) } })
+        // Check asks for a redraw of the stored move with no other touch; three draws before it is in start one reload.
         tap("uiCheckBtn")
         shadowOf(board).clearWasInvalidated()
         idleMainUntil { vm.madePlay && shadowOf(board).wasInvalidated() }
-        redraw()
+        redraw(3)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, reloads)
         assertEquals(id("t333"), game(gameId).lastTile)
         assertEquals(9, vm.OppScore)
         assertTrue(board.isItMyTurn() && vm.tiles[id("t333")].played)
@@ -241,6 +249,29 @@ class GamePlayTest {
         assertEquals(score - 5 - unplayed to 9, over.myScore to over.opponnentScore)
         assertEquals(score - 5 - unplayed, runBlocking { dB.getFullGameStats() }.single().myScore)
         assertTrue(URL("${gameServer.baseUrl}finalscores?game_id=$gameId").readText().contains("\"player1score\":${score - 5 - unplayed}"))
+    }
+
+    @Test
+    fun beforeTheGameArrivesTouchesZoomPushesAndSettingsDoNotCrash() {
+        // A game of the server not stored on this device: its data never arrives.
+        val gameId = runBlocking { server.gameChallenge("alice", me, "ANDROID").gameId }
+        open(gameId, loaded = false)
+        idleMainUntil { vm.player != null }
+        // A touch on a board whose first load has not run, then the game screen's own controls.
+        val t = SystemClock.uptimeMillis()
+        DrawBoardView(screen).apply { init(gameId, vm) }.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        screen.findViewById<View>(R.id.zoom_button).performClick()
+        screen.findViewById<View>(R.id.unzoom_button).performClick()
+        screen.onActiveGameNotify(gameId, false)
+
+        screen.findViewById<View>(R.id.settings_button).performClick()
+        val asked = shadowOf(screen).nextStartedActivity
+        val settings = Robolectric.buildActivity(ChangeSettings::class.java, asked).setup().get()
+        idleMainUntil { settings.viewModel.player.value != null }
+        settings.binding.enablesound.performClick()
+        idleMainUntil { settings.viewModel.player.value?.enableSound == false }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null)
+        idleMainUntil { vm.player?.enableSound == false }
     }
 
     @Test
