@@ -64,7 +64,7 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
                 bundle.putLong("game_id", gameId)
                 intent.putExtras(bundle)
                 startActivity(intent)
-                // Taken: a screen rebuilt over the same view model does not open the game again.
+                // Reset once opened, so a screen rebuilt over the same view model does not open the game again.
                 viewModel._gameId.value = -1 }
         }
         // Only a challenge with a positive gameId starts game setup.

@@ -220,7 +220,7 @@ class GameViewModel @Inject constructor(
     }
     fun setUpGameData(challenge: Challenge) {
         _isLoading.value = true
-        // Taken: a screen rebuilt over this view model does not set the game up again.
+        // Cleared once taken, so a screen rebuilt over this view model does not set the game up again.
         _challenge.value = null
         CoroutineScope(Job()).launch(Dispatchers.IO) {
 
