@@ -49,7 +49,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
-    /** Job 4: the device game is stored with both hands and the draw pile, then the game screen opens with it, once. */
+    /** The device game is stored with both hands and the draw pile, then the game screen opens with it, once. */
     @Test
     fun deviceGameIsStoredAndOpened() = runBlocking {
         val screen = screen()
@@ -65,7 +65,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
         assertEquals((0..55).toList(), dealt.sorted())
     }
 
-    /** Job 5: a typed name is challenged and opened; a blank one sends nothing. */
+    /** A typed name is challenged and opened; a blank one sends nothing. */
     @Test
     fun typedNameIsChallengedAndBlankIgnored() = runBlocking {
         register("alice")
@@ -82,7 +82,7 @@ class ChallengeUserActivityTest : RegisteredUserTest() {
         assertEquals(9, dB.fetchMyTiles(id).size)
     }
 
-    /** Job 6: the three lists from the server; a row's select button challenges its player. */
+    /** The three lists from the server; a row's select button challenges its player. */
     @Test
     fun listsFillFromTheServerAndSelectChallenges() = runBlocking {
         val alice = register("alice")

@@ -49,7 +49,7 @@ class SelectGamesActivityTest : RegisteredUserTest() {
             lastPlayed = ShadowSystem.currentTimeMillis() - age; change() })
     }
 
-    /** Job 3: stored games newest first, a tap opens the game screen with the row's game id; the two buttons. */
+    /** Stored games newest first, a tap opens the game screen with the row's game id; the two buttons. */
     @Test
     fun listShowsStoredGamesNewestFirstAndTapOpensOne() {
         game(7L, 1L, "ANDROID", 600_000) { }

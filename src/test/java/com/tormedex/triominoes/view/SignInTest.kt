@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 2: the launcher, the sign-in stand-in, then the setup screen against the game server stand-in. */
+/** The launcher, the sign-in stand-in, then the setup screen against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private lateinit var gameServer: GameServer
