@@ -63,22 +63,22 @@ class WorldWideStatsActivity : Hilt_WorldWideStatsActivity() {
 
         viewModel = ViewModelProvider(this).get(GameViewModel::class.java)
 
-        setupObserers()
+        setupObservers()
 
         // Results arrive through worldStats. The observer above rebuilds the list on each
         // emission.
         viewModel.getTopTen()
     }
 
-    private fun setupObserers(){
+    private fun setupObservers(){
 
         // Each emission replaces the whole adapter rather than updating the existing one.
-        val testObserver = Observer<List<WorldStats>> { ww ->
+        val worldStatsObserver = Observer<List<WorldStats>> { stats ->
             binding.list.setHasFixedSize(true)
-            binding.list.adapter = WorldStatsAdapter(this@WorldWideStatsActivity, ww, currentUser)
+            binding.list.adapter = WorldStatsAdapter(this@WorldWideStatsActivity, stats, currentUser)
         }
 
-        viewModel.worldStats.observe(this, testObserver)
+        viewModel.worldStats.observe(this, worldStatsObserver)
 
     }
 

@@ -45,7 +45,7 @@ class Board {
         boardLoc.y = row
     }
 
-    fun isfaceDown(): Boolean {
+    fun isFaceDown(): Boolean {
         return facedown
     }
 

@@ -95,7 +95,7 @@ class DrawBoardView : View{
 
     companion object {
         /**
-         * InitBoardView sets this per display size.
+         * initBoardView sets this per display size.
          */
         private var fudge = 10         // vertical offset of a cell's center for up and down facing cells
     }
@@ -157,22 +157,20 @@ class DrawBoardView : View{
                 // handling with nothing to act on. Buttons are handled before tiles are
                 // hit-tested, and recall works whoever's turn it is.
                 tileIdx = -1    // reset tileId
-                val x = event.x
-                val y = event.y
                 mXTouch = event.x.toInt()
                 mYTouch = event.y.toInt()
                 val isYourTurn = isItMyTurn()
                 if (isYourTurn && !isGameOver()) {
-                    if (uiPlayBtn.contains(x, y))
+                    if (uiPlayBtn.contains(xTouch, yTouch))
                         onPlayButton()
-                    if (uiPassBtn.contains(x, y))
+                    if (uiPassBtn.contains(xTouch, yTouch))
                         onPassButton()
                 } else {
-                    if (uiCheckBtn.contains(x, y)) {
+                    if (uiCheckBtn.contains(xTouch, yTouch)) {
                         viewModel.onCheckButton().invokeOnCompletion { postInvalidate() }
                     }
                 }
-                if (uiRecallBtn.contains(x, y))
+                if (uiRecallBtn.contains(xTouch, yTouch))
                     onRecallButton()
                 checkForTouchedTile(xTouch, yTouch)
             }
@@ -214,7 +212,7 @@ class DrawBoardView : View{
         mXOffset = coordinates.first
         mYOffset = coordinates.second
         // readyToDraw stays false until doInit completes, so onDraw draws nothing before then.
-        // When the board is built, InitBoardView replaces the restored pan with the centered start
+        // When the board is built, initBoardView replaces the restored pan with the centered start
         // position. It shares the view's height, so a view not laid out yet builds in onSizeChanged.
         if (height > 0) CoroutineScope(Job()).launch(Dispatchers.IO) {
             readyToDraw = doInit(true)
@@ -235,10 +233,10 @@ class DrawBoardView : View{
             val game_id = viewModel.game_id
             pointsInHand = viewModel.getUserScoresForUnplayedTiles(game_id,false).toInt()
             if (latestGame) {
-                // InitBoardView creates the grid and the tiles that the refreshes below index, so
+                // initBoardView creates the grid and the tiles that the refreshes below index, so
                 // it must run before them when the board is new. Hands and board are refreshed
                 // only when getLatestGame succeeds; points in hand are updated either way.
-                if (initBoard) InitBoardView()
+                if (initBoard) initBoardView()
                 refreshUsersTiles()
                 refreshPlayedTiles()    // get the current tiles played from db
                 refreshDeviceTiles()    // get device tiles to hand in viewModel
@@ -278,7 +276,7 @@ class DrawBoardView : View{
      * viewModel.board is filled with one entry per cell of the grid.
      * The size of the board bitmap sets the scrollable area.
      */
-    private fun InitBoardView() {
+    private fun initBoardView() {
         viewModel.board.clear()
         val displayMetrics = resources.displayMetrics
         isFocusable = true
@@ -413,7 +411,7 @@ class DrawBoardView : View{
         val xPlay : Int = (0.2*uiZone.width()).toInt()
         val xRecall : Int = (0.4*uiZone.width()).toInt()
         val xCheck : Int = (0.01*uiZone.width()).toInt()
-        uiPlayBtn = RectF((uiZone.left + 0f), (uiZone.top + 12f), (uiZone.left + 0f + playButton.width),(uiZone.bottom))
+        uiPlayBtn = RectF((uiZone.left), (uiZone.top + 12f), (uiZone.left + playButton.width),(uiZone.bottom))
         uiPassBtn = RectF((uiZone.left + xPlay), (uiZone.top + 12f), (uiZone.left + xPlay + passButton.width), uiZone.bottom)
         uiRecallBtn = RectF((uiZone.left + xRecall), (uiZone.top + 12f), (uiZone.left + xRecall + recallButton.width), uiZone.bottom)
         // The check button area is sized with the recall bitmap width.
@@ -504,7 +502,7 @@ class DrawBoardView : View{
         } // end row
         val midCol = mMaxCol / 2
         val midRow = mMaxRow / 2
-        val board = viewModel.board.get(ColRowGrid[midCol][midRow]) as Board
+        val board = viewModel.board.get(ColRowGrid[midCol][midRow])
         paint.setColor(Color.RED)
         canvas.drawText("$midCol,$midRow", board.getPixelX().toFloat(), board.getPixelY().toFloat(), paint)
         // draw text on the board for starting faceup tile position
@@ -521,8 +519,8 @@ class DrawBoardView : View{
         // background-centered estimate above and any pan offsets restored in init. With BSIZE 200,
         // fudge 20 and a board zone 1080 wide, the cell sits at x 1700, y about 3313, giving
         // mStartCol 1700 - 540 = 1160.
-        mStartCol = (viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelX()         // set start offset to center tile on screen
-        mStartRow = (viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]) as Board).getPixelY()
+        mStartCol = viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]).getPixelX()         // set start offset to center tile on screen
+        mStartRow = viewModel.board.get(ColRowGrid[mMaxCol / 2][mMaxRow / 2]).getPixelY()
         mStartCol -= (gameZone.width() / 2).toInt()
         mStartRow -= (gameZone.height() / 2).toInt()
         mXOffset = mStartCol.toFloat()
@@ -552,7 +550,7 @@ class DrawBoardView : View{
                     // The fifth argument is about a sixth of the tile size; TSIZE 173 gives 28.
                     viewModel.tiles.add(Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode))
             else Tile(context, i, tName, location, TSIZE, (0.1667 * TSIZE).toInt(), tileMode).let { styled ->
-                (viewModel.tiles.get(i) as Tile).apply { faces = styled.faces; scoresBm = styled.scoresBm; setRotate(rotate, true) } }
+                viewModel.tiles.get(i).apply { faces = styled.faces; scoresBm = styled.scoresBm; setRotate(rotate, true) } }
             i++
         }
     }
@@ -602,7 +600,7 @@ class DrawBoardView : View{
             val tile = tilePlayed.tile
             // A negative tile marks an entry without a tile, and it is skipped.
             if (tile >= 0) {
-                val tileOnBoard = viewModel.tiles.get(tile) as Tile
+                val tileOnBoard = viewModel.tiles.get(tile)
                 tileOnBoard.setRotate(tileOnBoard.rotate, true)
                 // Played tiles store their cell center in board pixels. The pan offset is
                 // subtracted here, and the caller's canvas.scale applies the zoom.
@@ -629,25 +627,25 @@ class DrawBoardView : View{
             // to make up for the scale.
             canvas.scale(0.5f, 0.5f, shelfZone.left, shelfZone.top)
             val size = viewModel.deviceHand.size
-            var castSize = 0
+            var labelX = 0
             var y = 0
             for (tileIdx in 0 until size) {
                 val tile = viewModel.deviceHand.get(tileIdx)
-                val tileOnBoard = viewModel.tiles.get(tile) as Tile
+                val tileOnBoard = viewModel.tiles.get(tile)
                 canvas.drawBitmap(
                     tileOnBoard.getBitmap(),
                     (tileOnBoard.x - tileOnBoard.sizeX / 2).toFloat(),
                     (tileOnBoard.y - tileOnBoard.sizeY / 2).toFloat(),
                     null
                 )
-                // castSize ends up as the right edge of the last tile, where the label starts.
-                castSize = tileOnBoard.x + tileOnBoard.sizeX / 2
+                // labelX ends up as the right edge of the last tile, where the label starts.
+                labelX = tileOnBoard.x + tileOnBoard.sizeX / 2
                 y = tileOnBoard.y
             }
             paint.color = Color.BLACK
             paint.textSize = 2*statusTextSize.toFloat()
             val statusText = resources.getString(R.string.android_tile)
-            canvas.drawText(statusText, castSize.toFloat(), y.toFloat(), paint)
+            canvas.drawText(statusText, labelX.toFloat(), y.toFloat(), paint)
             canvas.restore()
         }
     }
@@ -658,34 +656,33 @@ class DrawBoardView : View{
     private fun drawUsersTilesOnShelf(paint: Paint, canvas: Canvas) {
         paint.color = Color.WHITE
         canvas.drawRect(shelfZone, paint)
-        for (myHand in viewModel.myHand) {
-            val tile = viewModel.tiles.get(myHand) as Tile
+        for (handTile in viewModel.myHand) {
+            val tile = viewModel.tiles.get(handTile)
             if (tile.inPlay) {
-                // These locals hold the X and Y pan offsets respectively and shadow the fields of
-                // the same names. Tiles in play are drawn under the zoom.
-                val mStartRow = mXOffset.toInt()
-                val mStartCol = mYOffset.toInt()
+                // Tiles in play are drawn under the zoom.
+                val panX = mXOffset.toInt()
+                val panY = mYOffset.toInt()
                 canvas.save()
                 canvas.scale(mScale, mScale)
-                val scaleX : Float
-                val scaleY : Float
-                if (touchMode == 2 && myHand == viewModel.myHand.getOrNull(tileIdx)) {   // the tile being moved
+                val drawX : Float
+                val drawY : Float
+                if (touchMode == 2 && handTile == viewModel.myHand.getOrNull(tileIdx)) {   // the tile being moved
                     // While dragged, the tile holds the raw finger position, so dividing by the
                     // zoom puts it back under the finger after canvas.scale. Otherwise the stored
                     // center is shifted by the pan offset and half the tile size.
-                    scaleX = tile.x/mScale
-                    scaleY = tile.y/mScale
+                    drawX = tile.x/mScale
+                    drawY = tile.y/mScale
                 } else {
-                    scaleX = (tile.x - mStartRow - tile.sizeX / 2).toFloat()
-                    scaleY = (tile.y - mStartCol - tile.sizeY / 2).toFloat()
+                    drawX = (tile.x - panX - tile.sizeX / 2).toFloat()
+                    drawY = (tile.y - panY - tile.sizeY / 2).toFloat()
                 }
-                canvas.drawBitmap( tile.getBitmap(), scaleX, scaleY, null )
+                canvas.drawBitmap( tile.getBitmap(), drawX, drawY, null )
                 canvas.restore()
             } else {
-                val scaleX = (tile.x - 0 - tile.sizeX / 2).toFloat()
+                val drawX = (tile.x - tile.sizeX / 2).toFloat()
                 // Shelf tiles are drawn unscaled and lowered by fudge.
-                val scaleY = (tile.y - 0 - tile.sizeY / 2).toFloat() + fudge
-                canvas.drawBitmap( tile.getBitmap(), scaleX, scaleY, null )
+                val drawY = (tile.y - tile.sizeY / 2).toFloat() + fudge
+                canvas.drawBitmap( tile.getBitmap(), drawX, drawY, null )
             }
         }
     }
@@ -705,7 +702,7 @@ class DrawBoardView : View{
             paint.color = Color.BLACK
             canvas.drawRect(lastPlayZone, paint)
             if (lastPlayedTile >= 0) {
-                val tile = viewModel.tiles.get(lastPlayedTile) as Tile
+                val tile = viewModel.tiles.get(lastPlayedTile)
                 canvas.drawBitmap(tile.getBitmap(), lastPlayZone.left, lastPlayZone.top, paint)
             }
             paint.setColor(Color.WHITE)
@@ -761,7 +758,7 @@ class DrawBoardView : View{
         // white and marked with ">". On the user's turn the status line gets the opponent's name,
         // otherwise the user's.
         if (isItMyTurn()) {
-            oppName = viewModel.OppName
+            oppName = viewModel.oppName
             paint.setColor(Color.WHITE)
 
             canvas.drawText(">" + viewModel.userScore + ":" + viewModel.userName,
@@ -769,7 +766,7 @@ class DrawBoardView : View{
                 (uiZone.top + lineHt).toFloat(), paint
             )
             paint.setColor(Color.BLACK)
-            canvas.drawText(" " + viewModel.OppScore + ":" + viewModel.OppName,
+            canvas.drawText(" " + viewModel.oppScore + ":" + viewModel.oppName,
                 (uiZone.left + uiDivider + 7).toFloat(),
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
@@ -783,7 +780,7 @@ class DrawBoardView : View{
         } else {
             oppName = viewModel.userName
             paint.setColor(Color.WHITE)
-            canvas.drawText(">" + viewModel.OppScore + ":" + viewModel.OppName,
+            canvas.drawText(">" + viewModel.oppScore + ":" + viewModel.oppName,
                 (uiZone.left + uiDivider + 7).toFloat(),
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
@@ -830,8 +827,8 @@ class DrawBoardView : View{
                     viewModel.playSound("ok.mp3")
                 } else {
                     // play bad move sound
-                    val ab = Constants.getRandomBadMoveSound()
-                    viewModel.playSound(ab.first, ab.second)
+                    val badMoveSound = Constants.getRandomBadMoveSound()
+                    viewModel.playSound(badMoveSound.first, badMoveSound.second)
                     viewModel.currentTilePlay = viewModel.myHand.get(tileIdx)
                     viewModel.currentTile = -1
                 }
@@ -841,7 +838,7 @@ class DrawBoardView : View{
         // paths. On the shelf, the tile returns to the hand at the release point.
         if (shelfZone.contains(xTouchCurrent, yTouchCurrent)) {
             if (tileIdx >= 0) {
-                val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile
+                val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx))
                 tile.x =  xTouchCurrent.toInt()
                 tile.y = yTouchCurrent.toInt()
                 tile.played = false
@@ -856,10 +853,10 @@ class DrawBoardView : View{
         if (tileIdx >= 0) {
             viewModel.turnScore = 0
             if (rotateLeft) rotateTile(viewModel.myHand.get(tileIdx), -1) else rotateTile(viewModel.myHand.get(tileIdx), 1)
-            if ((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).inPlay) {
-                if ((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).isFaceDown() ==
-                    (viewModel.board.get((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).boardIndex) as Board).isfaceDown()) {
-                    viewModel.turnScore = placeTileOnBoard((viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile).boardIndex,viewModel.myHand.get(tileIdx))
+            if (viewModel.tiles.get(viewModel.myHand.get(tileIdx)).inPlay) {
+                if (viewModel.tiles.get(viewModel.myHand.get(tileIdx)).isFaceDown() ==
+                    viewModel.board.get(viewModel.tiles.get(viewModel.myHand.get(tileIdx)).boardIndex).isFaceDown()) {
+                    viewModel.turnScore = placeTileOnBoard(viewModel.tiles.get(viewModel.myHand.get(tileIdx)).boardIndex,viewModel.myHand.get(tileIdx))
                 }
                 if (viewModel.turnScore >= 0) {
                     viewModel.currentTile = viewModel.myHand.get(tileIdx)
@@ -869,8 +866,8 @@ class DrawBoardView : View{
                     viewModel.playSound("ok.mp3")
                 } else {
                     // play bad move sound
-                    val ab = Constants.getRandomBadMoveSound()
-                    viewModel.playSound(ab.first,ab.second)
+                    val badMoveSound = Constants.getRandomBadMoveSound()
+                    viewModel.playSound(badMoveSound.first,badMoveSound.second)
                     viewModel.currentTilePlay = viewModel.myHand.get(tileIdx)
                     viewModel.currentTile = -1
                 }
@@ -910,7 +907,7 @@ class DrawBoardView : View{
      */
     private fun moveTile(x: Float, y: Float) {
         if (tileIdx >= 0) {
-            val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx)) as Tile
+            val tile = viewModel.tiles.get(viewModel.myHand.get(tileIdx))
             // correct offset x/y for tiles in play, whose position is their center
             var cx = 0
             var cy = 0
@@ -945,7 +942,7 @@ class DrawBoardView : View{
         // among overlapping tiles the lowest index wins. Rotate areas are tested after the move
         // area, so on the same tile they take precedence.
         for (idx in viewModel.myHand.size - 1 downTo 0) {
-            val tile = viewModel.tiles.get(viewModel.myHand.get(idx)) as Tile
+            val tile = viewModel.tiles.get(viewModel.myHand.get(idx))
             val t = BoardHelper.getTouchPoints(tile,mXOffset,mYOffset,mScale,mScale)
             if (t.rectM.contains(x,y)) { tileIdx = idx
                 touchMode = 2   // TOUCH_MOVE = 2
@@ -1025,8 +1022,8 @@ class DrawBoardView : View{
     }
 
     private fun onPlayButton() {
-        // Play is allowed on the user's turn or while no tile has been played yet. getCurrentTile
-        // >= 0 marks a valid placement this turn; getCurrentTilePlay >= 0 marks a tile placed
+        // Play is allowed on the user's turn or while no tile has been played yet. currentTile
+        // >= 0 marks a valid placement this turn; currentTilePlay >= 0 marks a tile placed
         // where it does not fit.
         if (isItMyTurn() || viewModel.tilesPlayed == 0) {
             if (viewModel.currentTile >= 0) {
@@ -1052,7 +1049,7 @@ class DrawBoardView : View{
      * @return the board index or -1
      */
     private fun findClosestOpenSpot(tile: Int, upX: Int, upY: Int): Int {
-        val mTile = viewModel.tiles.get(tile) as Tile
+        val mTile = viewModel.tiles.get(tile)
         // Spots 10000 pixels or more away are never chosen.
         var best = 10000f
         var bindex = -1
@@ -1065,7 +1062,7 @@ class DrawBoardView : View{
             val max : Int = mMaxCol
             for (j in 0 until max) {
                 val t = ColRowGrid[j][i]
-                val board = viewModel.board.get(t) as Board
+                val board = viewModel.board.get(t)
                 if (!board.occupied) {
                     val dx = (board.getPixelX() - (upX + mXOffset))
                     val dy = (board.getPixelY() - adjY)
@@ -1078,7 +1075,7 @@ class DrawBoardView : View{
                 }
             }
         }
-        if (bindex >= 0 && ( viewModel.board.get(bindex) as Board).isfaceDown() != mTile.isFaceDown() ) {
+        if (bindex >= 0 && viewModel.board.get(bindex).isFaceDown() != mTile.isFaceDown() ) {
             // Switches between face-up rotations (0 to 2) and face-down ones (3 to 5). 0, 1 and 2
             // become 3, 4 and 5, while any face-down rotation becomes 0.
             mTile.setRotate(if ((mTile.rotate + 3) <= 5 ) mTile.rotate + 3 else 0,true) }
@@ -1091,7 +1088,7 @@ class DrawBoardView : View{
      * @param direction -1 rotates left, 1 rotates right
      */
     private fun rotateTile(tx: Int, direction : Int) {
-        val tile = viewModel.tiles.get(tx) as Tile
+        val tile = viewModel.tiles.get(tx)
         var rotation : Int = tile.rotate + direction
         val max : Int
         val min : Int
@@ -1109,7 +1106,7 @@ class DrawBoardView : View{
 
     /**
      * update to the current position
-     * initial mStartCol and mStartRow are created on InitBoardView
+     * initial mStartCol and mStartRow are created on initBoardView
      */
     private fun calculateLoopBorders() {
         mStartRow = mYOffset.roundToInt()
@@ -1168,12 +1165,12 @@ class DrawBoardView : View{
         // and writes the spot. placeTileForDevice then applies the chosen spot and rotation again.
         while (i < viewModel.deviceHand.size && !optimal) {    // try each unplayed tile
             val tl = viewModel.deviceHand.get(i)
-            val tile = viewModel.tiles.get(tl) as Tile
+            val tile = viewModel.tiles.get(tl)
             var nx = tileExtents.get(1)
             while (nx <= tileExtents.get(3) && !optimal) {       // loop each row
                 var mx = tileExtents.get(0)
                 while (mx <= tileExtents.get(2) && !optimal) {
-                    val board = viewModel.board.get(ColRowGrid[mx][nx]) as Board
+                    val board = viewModel.board.get(ColRowGrid[mx][nx])
                     if (!board.occupied) {
                         var endRots : Int
                         var startRots : Int
@@ -1220,9 +1217,9 @@ class DrawBoardView : View{
         if (ptile == -1) viewModel.passPlayDevice() else {
             val player = viewModel.player
             if (player != null && player.difficulty) {
-                // With difficulty the device passes instead of playing when getOppScore is below
-                // getUserScore, its hand has fewer than two tiles and getTilesRemain is true.
-                if (viewModel.OppScore < viewModel.userScore && viewModel.deviceHand.size < 2 && viewModel.tilesRemain) viewModel.passPlayDevice() else placeTileForDevice(ptile, bestRotate, ux, uy)
+                // With difficulty the device passes instead of playing when oppScore is below
+                // userScore, its hand has fewer than two tiles and tilesRemain is true.
+                if (viewModel.oppScore < viewModel.userScore && viewModel.deviceHand.size < 2 && viewModel.tilesRemain) viewModel.passPlayDevice() else placeTileForDevice(ptile, bestRotate, ux, uy)
             } else placeTileForDevice(ptile, bestRotate, ux, uy)
         }
     }
@@ -1231,10 +1228,10 @@ class DrawBoardView : View{
      * set rotation and place android tile on ptile
      */
     private fun placeTileForDevice(ptile: Int, bestRotate: Int, ux: Int, uy: Int) {
-        val tile = viewModel.tiles.get(ptile) as Tile
+        val tile = viewModel.tiles.get(ptile)
         tile.inPlay = true
         tile.setRotate(bestRotate, true)
-        viewModel.turnScore = placeTileOnBoard((viewModel.board.get(ColRowGrid[ux][uy]) as Board).index, ptile)
+        viewModel.turnScore = placeTileOnBoard(viewModel.board.get(ColRowGrid[ux][uy]).index, ptile)
         viewModel.currentTile = ptile
         // Playing as user 1L keeps playTile from starting another device turn.
         playTile(viewModel.currentTile,1L)
@@ -1245,9 +1242,9 @@ class DrawBoardView : View{
      */
     private fun removeTileFromBoard(tx: Int)
     {
-        val t = viewModel.tiles.get(tx) as Tile
+        val t = viewModel.tiles.get(tx)
         if (t.boardIndex >= 0) {
-            val board = viewModel.board.get(t.boardIndex) as Board
+            val board = viewModel.board.get(t.boardIndex)
             // update board to reflect tile has been removed
             board.occupied = false
             board.tileIndex = -1
@@ -1272,8 +1269,8 @@ class DrawBoardView : View{
         val matches = arrayOf(false, false, false, false)
 
         var score = -1
-        val board = viewModel.board.get(bx) as Board
-        val tile = viewModel.tiles.get(tx) as Tile
+        val board = viewModel.board.get(bx)
+        val tile = viewModel.tiles.get(tx)
         board.tileIndex = tx
         tile.inPlay = true
         tile.played = true
@@ -1297,10 +1294,10 @@ class DrawBoardView : View{
             val col = board.getBoardCol()
             // Each shared edge must match on two corner pairs, or the placement is rejected at
             // once. Unoccupied neighbors are skipped.
-            if (!board.isfaceDown()) { // check left, lower and right neighbors
+            if (!board.isFaceDown()) { // check left, lower and right neighbors
                 if (col > 0 ) {
                     if (viewModel.board.get(ColRowGrid[col - 1][row]).isOccupied()) {
-                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[1] || board.vertices[0] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[2]) {
+                        if (board.vertices[1] != viewModel.board.get(ColRowGrid[col - 1][row]).vertices[1] || board.vertices[0] != viewModel.board.get(ColRowGrid[col - 1][row]).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[0] = true
@@ -1309,7 +1306,7 @@ class DrawBoardView : View{
                 }
                 if (row < mMaxRow - 1) {
                     if (viewModel.board.get(ColRowGrid[col][row + 1]).isOccupied()) {
-                        if (board.vertices[0] != (viewModel.board.get(ColRowGrid[col][row + 1]) as Board).vertices[0] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col][row + 1]) as Board).vertices[1]) {
+                        if (board.vertices[0] != viewModel.board.get(ColRowGrid[col][row + 1]).vertices[0] || board.vertices[2] != viewModel.board.get(ColRowGrid[col][row + 1]).vertices[1]) {
                             return -1 // neighbor does not match
                         }
                         counted++
@@ -1318,7 +1315,7 @@ class DrawBoardView : View{
                 }
                 if (col < mMaxCol - 1) {
                     if (viewModel.board.get(ColRowGrid[col + 1][row]).isOccupied()) {
-                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[0] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[2]) {
+                        if (board.vertices[1] != viewModel.board.get(ColRowGrid[col + 1][row]).vertices[0] || board.vertices[2] != viewModel.board.get(ColRowGrid[col + 1][row]).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[2] = true
@@ -1328,7 +1325,7 @@ class DrawBoardView : View{
             } else { // check left, upper and right neighbors of facedown tile
                 if (col > 0) {
                     if (viewModel.board.get(ColRowGrid[col - 1][row]).isOccupied()) {
-                        if (board.vertices[0] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[1] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col - 1][row]) as Board).vertices[2]) {
+                        if (board.vertices[0] != viewModel.board.get(ColRowGrid[col - 1][row]).vertices[1] || board.vertices[2] != viewModel.board.get(ColRowGrid[col - 1][row]).vertices[2]) {
                             return -1 // neighbor does not match
                         }
                         matches[0] = true
@@ -1337,7 +1334,7 @@ class DrawBoardView : View{
                 }
                 if (col < mMaxCol - 1) {
                     if (viewModel.board.get(ColRowGrid[col + 1][row]).isOccupied()) {
-                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[1] || board.vertices[2] != (viewModel.board.get(ColRowGrid[col + 1][row]) as Board).vertices[0]) {
+                        if (board.vertices[1] != viewModel.board.get(ColRowGrid[col + 1][row]).vertices[1] || board.vertices[2] != viewModel.board.get(ColRowGrid[col + 1][row]).vertices[0]) {
                             return -1 // neighbor does not match
                         }
                         matches[2] = true
@@ -1346,7 +1343,7 @@ class DrawBoardView : View{
                 }
                 if (row > 0) {
                     if ((viewModel.board.get(ColRowGrid[col][row - 1])).isOccupied()) {
-                        if (board.vertices[1] != (viewModel.board.get(ColRowGrid[col][row - 1]) as Board).vertices[2] || board.vertices[0] != (viewModel.board.get(ColRowGrid[col][row - 1]) as Board).vertices[0]) {
+                        if (board.vertices[1] != viewModel.board.get(ColRowGrid[col][row - 1]).vertices[2] || board.vertices[0] != viewModel.board.get(ColRowGrid[col][row - 1]).vertices[0]) {
                             return -1 // neighbor does not match
                         }
                         matches[1] = true
@@ -1395,28 +1392,28 @@ class DrawBoardView : View{
         // Only cells around the corner opposite the matched side are examined. The first occupied
         // candidate decides: 40 if its corner equals this tile's, -1 if not, and later candidates
         // are not looked at. The result is 0 when none of them is occupied.
-        if (spot.isfaceDown()) {
+        if (spot.isFaceDown()) {
             if (matches[0]) {
                 var b: Board?
                 if (myCol < mMaxCol - 2) {
                     if (viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                         return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 2 && myRow > 0) {
                     if (viewModel.board.get(ColRowGrid[myCol + 2][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow - 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow - 1])
                         return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                     }
                 }
                 if (myCol < mMaxCol - 1 && myRow > 1) {
                     if (viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1])
                         return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                     }
                 }
@@ -1425,21 +1422,21 @@ class DrawBoardView : View{
                 var b: Board?
                 if (myCol > 2) {
                     if (viewModel.board.get(ColRowGrid[myCol - 2][myRow]).isOccupied()) {
-                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow])
                         return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                     }
                 }
                 if (myCol > 2 && myRow > 1) {
                     if (viewModel.board.get(ColRowGrid[myCol - 2][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow - 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow - 1])
                         return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                 }
                 if (myCol > 1 && myRow > 1) {
                     if (viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1])
                         return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                 }
@@ -1450,7 +1447,7 @@ class DrawBoardView : View{
                     if (myCol > 1) {
                         if (viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
                         ) {
-                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]) as Board
+                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1])
                             return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                         }
                     }
@@ -1459,14 +1456,14 @@ class DrawBoardView : View{
                                 .isOccupied()
                         ) {
                             b = viewModel.board
-                                .get(ColRowGrid[myCol + 1][myRow + 1]) as Board
+                                .get(ColRowGrid[myCol + 1][myRow + 1])
                             return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                         }
                     }
                     if (myRow < mMaxRow - 1) {
                         if (viewModel.board.get(ColRowGrid[myCol][myRow + 1]).isOccupied()
                         ) {
-                            b = viewModel.board.get(ColRowGrid[myCol][myRow + 1]) as Board
+                            b = viewModel.board.get(ColRowGrid[myCol][myRow + 1])
                             return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                         }
                     }
@@ -1479,7 +1476,7 @@ class DrawBoardView : View{
                     if (viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol + 2][myRow])
                         return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                     }
                 }
@@ -1488,7 +1485,7 @@ class DrawBoardView : View{
                             .isOccupied()
                     ) {
                         b = viewModel.board
-                            .get(ColRowGrid[myCol + 2][myRow + 1]) as Board
+                            .get(ColRowGrid[myCol + 2][myRow + 1])
                         return if (b.vertices[0] == spot.vertices[2]) 40 else -1
                     }
                 }
@@ -1496,7 +1493,7 @@ class DrawBoardView : View{
                     if (viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1])
                             .isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol + 1][myRow + 1])
                         return if (b.vertices[1] == spot.vertices[2]) 40 else -1
                     }
                 }
@@ -1507,14 +1504,14 @@ class DrawBoardView : View{
                     if (viewModel.board.get(ColRowGrid[myCol - 2][myRow])
                             .isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol - 2][myRow])
                         return if (b.vertices[2] == spot.vertices[0]) 40 else -1
                     }
                     if (myRow < mMaxRow - 1) {
                         if (viewModel.board.get(ColRowGrid[myCol - 2][myRow + 1]).isOccupied()
                         ) {
                             b = viewModel.board
-                                .get(ColRowGrid[myCol - 2][myRow + 1]) as Board
+                                .get(ColRowGrid[myCol - 2][myRow + 1])
                             return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                         }
                     }
@@ -1522,7 +1519,7 @@ class DrawBoardView : View{
                 if (myCol > 1 && myRow < mMaxRow - 2) {
                     if (viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol - 1][myRow + 1])
                         return if (b.vertices[1] == spot.vertices[0]) 40 else -1
                     }
                 }
@@ -1533,7 +1530,7 @@ class DrawBoardView : View{
                     if (myCol > 1) {
                         if (viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]).isOccupied()
                         ) {
-                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1]) as Board
+                            b = viewModel.board.get(ColRowGrid[myCol - 1][myRow - 1])
                             return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                         }
                     }
@@ -1541,13 +1538,13 @@ class DrawBoardView : View{
                         if (viewModel.board.get(ColRowGrid[myCol + 1][myRow - 1]).isOccupied()
                         ) {
                             b = viewModel.board
-                                .get(ColRowGrid[myCol + 1][myRow - 1]) as Board
+                                .get(ColRowGrid[myCol + 1][myRow - 1])
                             return if (b.vertices[0] == spot.vertices[1]) 40 else -1
                         }
                     }
                     if (viewModel.board.get(ColRowGrid[myCol][myRow - 1]).isOccupied()
                     ) {
-                        b = viewModel.board.get(ColRowGrid[myCol][myRow - 1]) as Board
+                        b = viewModel.board.get(ColRowGrid[myCol][myRow - 1])
                         return if (b.vertices[2] == spot.vertices[1]) 40 else -1
                     }
                 }
@@ -1580,9 +1577,9 @@ class DrawBoardView : View{
                 // drawAndroidsTiles then draws them at half size around the shelf's top left
                 // corner.
                 for (tileIdx in 0 until androidTiles)
-                { (viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)) as Tile).x =
+                { viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)).x =
                     (TSIZE * tileIdx) + TSIZE/2;
-                    (viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)) as Tile).y = shelfZone.top.toInt() - TSIZE/2;
+                    viewModel.tiles.get(viewModel.deviceHand.get(tileIdx)).y = shelfZone.top.toInt() - TSIZE/2;
                 }
             }
         }
@@ -1605,16 +1602,16 @@ class DrawBoardView : View{
         }
         val handSize = viewModel.myHand.size
         for (j in 0 until handSize) {
-            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).inPlay = false
+            viewModel.tiles.get(viewModel.myHand[j]).inPlay = false
             // Spreads the tiles evenly over the shelf, using the hand's size. With TSIZE 173, a
             // shelf 1080 wide and 7 tiles, the step is (1080 - 57) / 7 = 146, so tile j sits at
             // 57 + 146 * j + 43.
             val tileOffset = (TSIZE/3) + j * (((shelfZone.width() - TSIZE/3) / handSize).toInt())
 
-            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).x = tileOffset + TSIZE/4;
-            (viewModel.tiles.get(viewModel.myHand[j]) as Tile).y = shelfZone.top.toInt() + TSIZE/2;
+            viewModel.tiles.get(viewModel.myHand[j]).x = tileOffset + TSIZE/4;
+            viewModel.tiles.get(viewModel.myHand[j]).y = shelfZone.top.toInt() + TSIZE/2;
             // Even slots face down (rotation 3) and odd slots face up (rotation 0).
-            if (j % 2 == 0) (viewModel.tiles.get(viewModel.myHand[j]) as Tile).setRotate(3, true) else (viewModel.tiles.get(viewModel.myHand[j]) as Tile).setRotate(0, true)
+            if (j % 2 == 0) viewModel.tiles.get(viewModel.myHand[j]).setRotate(3, true) else viewModel.tiles.get(viewModel.myHand[j]).setRotate(0, true)
         }
     }
 
@@ -1635,7 +1632,7 @@ class DrawBoardView : View{
             val i = g.tile
             if (i >= 0) {
                 viewModel.tilesPlayed = viewModel.tilesPlayed+1
-                val playedTile = viewModel.tiles.get(i) as Tile
+                val playedTile = viewModel.tiles.get(i)
                 playedTile.rotate = g.rotate
                 val col = g.col
                 val row = g.row
@@ -1644,17 +1641,17 @@ class DrawBoardView : View{
                 if (row < minRow) minRow = row
                 if (row > maxRow) maxRow = row
                 val tTile =ColRowGrid[col][row]
-                (viewModel.board.get(tTile) as Board).tileIndex = i
-                (viewModel.board.get(tTile) as Board).occupied = true
+                viewModel.board.get(tTile).tileIndex = i
+                viewModel.board.get(tTile).occupied = true
                 playedTile.played = true
                 playedTile.setRotate(playedTile.rotate,false)
-                playedTile.x = (viewModel.board.get(tTile) as Board).getPixelX()
-                playedTile.y = (viewModel.board.get(tTile) as Board).getPixelY()
+                playedTile.x = viewModel.board.get(tTile).getPixelX()
+                playedTile.y = viewModel.board.get(tTile).getPixelY()
                 playedTile.boardIndex = tTile
                 // reload values on board for scoring
                 var vertex = 0
                 while (vertex < 3) {
-                    (viewModel.board.get(tTile) as Board).vertices[vertex] = playedTile.getScore(vertex)
+                    viewModel.board.get(tTile).vertices[vertex] = playedTile.getScore(vertex)
                     vertex++
                 }
             }

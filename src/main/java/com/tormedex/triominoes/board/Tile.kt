@@ -125,21 +125,21 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
     }
 
     private fun setupFacesAndPoints(context: Context, fsize: Int, ssize: Int, mode: String) {
-        if (this.faces!![0] != null || this.faces!![1] != null)
+        if (faces[0] != null || faces[1] != null)
             return
 
         // Any mode other than "Color" or "Night" uses the _w face set.
         if (mode == "Color") {
-            this.faces!![0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up) as Bitmap
-            this.faces!![1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn) as Bitmap
+            faces[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up) as Bitmap
+            faces[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn) as Bitmap
         }
         else if (mode == "Night") {
-            this.faces!![0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up_b) as Bitmap
-            this.faces!![1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn_b) as Bitmap
+            faces[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up_b) as Bitmap
+            faces[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn_b) as Bitmap
         }
         else {
-            this.faces!![0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up_w) as Bitmap
-            this.faces!![1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn_w) as Bitmap
+            faces[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_up_w) as Bitmap
+            faces[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.face_dn_w) as Bitmap
         }
 
         var width:Int
@@ -152,20 +152,20 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
         var resName:String
 
         for(i in 0..1) {
-            width = if (this.faces!![i] != null) this.faces!![i]!!.width else 0
-            height = if (this.faces!![i] != null) this.faces!![i]!!.height else 0
+            width = if (faces[i] != null) faces[i]!!.width else 0
+            height = if (faces[i] != null) faces[i]!!.height else 0
             // Each face is stretched to fsize by fsize whatever its aspect ratio, so sizeX and
             // sizeY end up close to fsize.
             scaleWidth = fsize.toFloat() / width
             scaleHeight = fsize.toFloat() / height
             matrix = Matrix()
             matrix.postScale(scaleWidth, scaleHeight)
-            resultBitmap = Bitmap.createBitmap(this.faces!![i]!!, 0, 0, width, height, matrix, true)
+            resultBitmap = Bitmap.createBitmap(faces[i]!!, 0, 0, width, height, matrix, true)
             // The mutable ARGB_8888 copy replaces the decoded face, and the scaled intermediate is
             // recycled once copied.
-            this.faces!![i] = resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
-            sizeX = this.faces!![i]!!.width
-            sizeY = this.faces!![i]!!.height
+            faces[i] = resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
+            sizeX = faces[i]!!.width
+            sizeY = faces[i]!!.height
             resultBitmap.recycle()
         }
         // There are six score bitmaps, indexed by pip value 0-5 and scaled to ssize by ssize.
@@ -184,15 +184,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
             resId = context.getResources().getIdentifier(resName, "drawable",
                     "com.tormedex.triominoes")
 
-            this.scoresBm!![i] = BitmapFactory.decodeResource(context.getResources(), resId) as Bitmap
-            width = scoresBm!![i]!!.width
-            height = scoresBm!![i]!!.height
+            scoresBm[i] = BitmapFactory.decodeResource(context.getResources(), resId) as Bitmap
+            width = scoresBm[i]!!.width
+            height = scoresBm[i]!!.height
             scaleWidth = ssize.toFloat() / width
             scaleHeight = ssize.toFloat() / height
             matrix = Matrix()
             matrix.postScale(scaleWidth, scaleHeight)
-            resultBitmap = Bitmap.createBitmap(scoresBm!![i]!!, 0, 0, width, height, matrix, true)
-            scoresBm!![i] = resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
+            resultBitmap = Bitmap.createBitmap(scoresBm[i]!!, 0, 0, width, height, matrix, true)
+            scoresBm[i] = resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
         }
     }
 
@@ -228,15 +228,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     canvas.setBitmap(tile)
 
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[0].x.toFloat(), vertex[0].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[1].x.toFloat(), vertex[1].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[2].x.toFloat(), vertex[2].y.toFloat(), null
                     )
                 }
@@ -251,15 +251,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     val canvas = Canvas(tile)
                     canvas.setBitmap(tile)
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[0].x.toFloat(), vertex[0].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[1].x.toFloat(), vertex[1].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[2].x.toFloat(), vertex[2].y.toFloat(), null
                     )
                 }
@@ -274,15 +274,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     val canvas = Canvas(tile)
                     canvas.setBitmap(tile)
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[0].x.toFloat(), vertex[0].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[1].x.toFloat(), vertex[1].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[2].x.toFloat(), vertex[2].y.toFloat(), null
                     )
                 }
@@ -297,15 +297,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     val canvas = Canvas(tile)
                     canvas.setBitmap(tile)
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[3].x.toFloat(), vertex[3].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[4].x.toFloat(), vertex[4].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[5].x.toFloat(), vertex[5].y.toFloat(), null
                     )
                 }
@@ -320,15 +320,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     val canvas = Canvas(tile)
                     canvas.setBitmap(tile)
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[3].x.toFloat(), vertex[3].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[4].x.toFloat(), vertex[4].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[5].x.toFloat(), vertex[5].y.toFloat(), null
                     )
                 }
@@ -343,15 +343,15 @@ class Tile constructor(context: Context, tileIndex: Int, nameId: String, point: 
                     val canvas = Canvas(tile)
                     canvas.setBitmap(tile)
                     canvas.drawBitmap(
-                        scoresBm!![initScores[0]]!!,
+                        scoresBm[initScores[0]]!!,
                         vertex[3].x.toFloat(), vertex[3].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[1]]!!,
+                        scoresBm[initScores[1]]!!,
                         vertex[4].x.toFloat(), vertex[4].y.toFloat(), null
                     )
                     canvas.drawBitmap(
-                        scoresBm!![initScores[2]]!!,
+                        scoresBm[initScores[2]]!!,
                         vertex[5].x.toFloat(), vertex[5].y.toFloat(), null
                     )
                 }

@@ -48,7 +48,7 @@ class LocalDataSource @Inject constructor(
     suspend fun updatePlayerShowAndroidTiles(show: Boolean, userId: Long) {
         playerDao.updatePlayerShowAndroid(show, userId)
     }
-    suspend fun updatePlayerShowScrorePopups(show: Boolean, userId: Long) {
+    suspend fun updatePlayerShowScorePopups(show: Boolean, userId: Long) {
         playerDao.updatePlayerScorePopups(show, userId)
     }
     suspend fun updatePlayerEnableSounds(show: Boolean, userId: Long) {
@@ -74,13 +74,13 @@ class LocalDataSource @Inject constructor(
      */
     suspend fun getScore(game_id: Long, who: Long) : Int  {
         return withContext(Dispatchers.IO) {
-            val score: Deferred<Game?> = CoroutineScope(Job()).async(Dispatchers.Default) {
+            val deferredGame: Deferred<Game?> = CoroutineScope(Job()).async(Dispatchers.Default) {
                 gameDao.getSingleGame(game_id)
             }
-            val tempGame = score.await()
-            if (tempGame != null) {
-                if(who != 1L) tempGame.myScore
-                else tempGame.opponnentScore
+            val game = deferredGame.await()
+            if (game != null) {
+                if(who != 1L) game.myScore
+                else game.opponnentScore
             }
             else 0
         }
@@ -99,9 +99,9 @@ class LocalDataSource @Inject constructor(
     }
 
     suspend fun recordGameStats(game_id: Long, lastPlayScore: Int, opp_id: Long, oppName: String,
-                                lastOppScore: Int, timeinMillis: Long) {
+                                lastOppScore: Int, timeInMillis: Long) {
         statsDao.insertStat(Stats(game_id, lastPlayScore, opp_id, oppName, lastOppScore,
-            timeinMillis))
+            timeInMillis))
     }
 
     /**
@@ -130,7 +130,7 @@ class LocalDataSource @Inject constructor(
      * still listed rather than tiles with no game. Stored preferences are cleared only after every
      * table delete has returned.
      */
-    suspend fun DeleteGame(context: AppCompatActivity, game_id: Long) {
+    suspend fun deleteGame(context: AppCompatActivity, game_id: Long) {
             deviceTilesDao.deleteGame(game_id)
             myTilesDao.deleteGame(game_id)
             localserverTilesDao.deleteGame(game_id)
@@ -173,7 +173,6 @@ class LocalDataSource @Inject constructor(
     }
     suspend fun updateMyTiles(game_id: Long, tile: Int, score: Int, adjustScore: Boolean) {
         val myTile = MyTiles(game_id = game_id, tile = tile)
-        myTile.tile = tile
         if (!adjustScore) {
             myTilesDao.insert(myTile)
         }
@@ -215,11 +214,11 @@ class LocalDataSource @Inject constructor(
      * device table.
      */
     suspend fun updateDeviceTiles(game_id: Long, tile: Int, score: Int, adjustScore: Boolean){
-        val myTile = DeviceTiles(game_id = game_id, tile = tile).apply { this.tile = tile }
-        if(!adjustScore) deviceTilesDao.insert(myTile)
+        val deviceTile = DeviceTiles(game_id = game_id, tile = tile)
+        if(!adjustScore) deviceTilesDao.insert(deviceTile)
         else {
             gameDao.updateOpponentScore(game_id, score)
-            deviceTilesDao.insert(myTile)
+            deviceTilesDao.insert(deviceTile)
         }
     }
     /**
@@ -242,10 +241,10 @@ class LocalDataSource @Inject constructor(
                                  tScore: Int, millisecondsSinceEpoch: Long, remain: Boolean,
                                  complete: Boolean): Boolean {
         return withContext(Dispatchers.IO) {
-            val tempGame: Deferred<Game?> = CoroutineScope(Job()).async(Dispatchers.Default) {
+            val deferredGame: Deferred<Game?> = CoroutineScope(Job()).async(Dispatchers.Default) {
                 getSingleGame(game_id)
             }
-            val game = tempGame.await()
+            val game = deferredGame.await()
             if (game != null) {
                 game.who = who
                 game.lastTile = tile

@@ -26,7 +26,7 @@ class AuthManager(private val mContext: Context) {
      * Both values go in one edit, so they are committed together; userId is stored as a Long, as
      * getUserId reads it.
      */
-    fun savedLoginCreds(username:String?, userId:Long) {
+    fun saveLoginCreds(username:String?, userId:Long) {
         mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).let { prefs ->     // making SharedPreferences editable
             prefs.edit().run { // now using editor of SharedPreferences instance
                 this.putString(USERNAME, username)
@@ -40,10 +40,10 @@ class AuthManager(private val mContext: Context) {
          prefs.getString(EMAIL_OR_PHONE, null)
     }
 
-    fun setFirebaseIdentifier(nameOrPhone: String?) {
+    fun setFirebaseIdentifier(emailOrPhone: String?) {
          mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).let { prefs ->     // making SharedPreferences editable
              prefs.edit().run { // now using editor of SharedPreferences instance
-                 this.putString(EMAIL_OR_PHONE, nameOrPhone)
+                 this.putString(EMAIL_OR_PHONE, emailOrPhone)
                  apply() // we are done. apply
              }
          }

@@ -56,7 +56,7 @@ class DataManager @Inject constructor(private val mApi: GameApi,
 
         var passResponse: PassResponse? = null
         try {
-            passResponse = mApi.passplay(game_id, user_id)
+            passResponse = mApi.passPlay(game_id, user_id)
         }catch (e: Exception){
             e.localizedMessage?.let{Log.i("GAME", it)}
         }
@@ -132,15 +132,15 @@ class DataManager @Inject constructor(private val mApi: GameApi,
         val faceDn = response.faceDown == 0
         val tScore = response.thisPlayScore
         val pid = response.lastPlayerFromServer
-        val CompleteFromServer = response.complete
+        val completeFromServer = response.complete
         val mDate = response.date
 
         val game = CoroutineScope(Job()).async(Dispatchers.Default) {
             dB.getSingleGame(game_id)
         }.await() ?: return@withContext false
 
-        val lp1Name = game.opponenentName
-        val mOpponentId = game.opponentId
+        val oppName = game.opponenentName
+        val opponentId = game.opponentId
         val lp1Pts = game.myScore
         val lp2Pts =  game.opponnentScore
         val lMorePlays = game.numRemain > 0
@@ -155,17 +155,17 @@ class DataManager @Inject constructor(private val mApi: GameApi,
             if (lWho == pid) {
                 // The local game already records this player as the last mover, so an opponent
                 // play already stored is only closed if the server now marks the game complete.
-                if (tilesPlayed > 0 && !game.complete && CompleteFromServer == 1) {
+                if (tilesPlayed > 0 && !game.complete && completeFromServer == 1) {
                     dB.setGameOver(game_id, lp1Pts, lp2Pts)
-                    dB.recordGameStats(game_id, lp1Pts, mOpponentId, lp1Name, lp2Pts, Calendar.getInstance().timeInMillis)
+                    dB.recordGameStats(game_id, lp1Pts, opponentId, oppName, lp2Pts, Calendar.getInstance().timeInMillis)
                     return@withContext true
                 }
                 // The same play has already been applied and the game is still open, so storing it
                 // again would repeat the score.
-                if (tilesPlayed > 0 && !game.complete && CompleteFromServer != 1) return@withContext false
-                if (CompleteFromServer == 1) {
+                if (tilesPlayed > 0 && !game.complete && completeFromServer != 1) return@withContext false
+                if (completeFromServer == 1) {
                     dB.setGameOver(game_id, lp1Pts, lp2Pts)
-                    dB.recordGameStats(game_id, lp1Pts, mOpponentId, lp1Name, lp2Pts, Calendar.getInstance().timeInMillis)
+                    dB.recordGameStats(game_id, lp1Pts, opponentId, oppName, lp2Pts, Calendar.getInstance().timeInMillis)
                     return@withContext true
                 }
             }
@@ -173,16 +173,16 @@ class DataManager @Inject constructor(private val mApi: GameApi,
             // score.
             dB.updateLastPlayed(
                 game_id, user_id, pid, tScore, mTile, fName, row, col, rot, faceDn,
-                tScore, mDate, lMorePlays, CompleteFromServer == 1
+                tScore, mDate, lMorePlays, completeFromServer == 1
             )
             return@withContext true
         }
         // Our own play was last, so only a server-side completion can change anything.
-        if (CompleteFromServer == 0) return@withContext false
+        if (completeFromServer == 0) return@withContext false
 
         //even if tiles were last played game can be complete
         dB.setGameOver(game_id, lp1Pts, lp2Pts)
-        dB.recordGameStats(game_id, lp1Pts, mOpponentId, lp1Name, lp2Pts, Calendar.getInstance().timeInMillis)
+        dB.recordGameStats(game_id, lp1Pts, opponentId, oppName, lp2Pts, Calendar.getInstance().timeInMillis)
         return@withContext true
     }
 
@@ -222,8 +222,8 @@ class DataManager @Inject constructor(private val mApi: GameApi,
         return@withContext null
     }
 
-    suspend fun gameChallenge(userName: String, user_id: Long, playerId: String): Challenge {
-        return mApi.gameChallenge(user_id, userName, playerId)
+    suspend fun gameChallenge(userName: String, user_id: Long, opponentName: String): Challenge {
+        return mApi.gameChallenge(user_id, userName, opponentName)
     }
 
     /**
@@ -239,8 +239,8 @@ class DataManager @Inject constructor(private val mApi: GameApi,
                 // With no dealt tiles, no tiles are stored and checkPlay is skipped.
                 if (response.tiles.isEmpty()) return@launch
 
-                for (i in response.tiles) {
-                    dB.updateTiles(game_id, i, 0, false)
+                for (tile in response.tiles) {
+                    dB.updateTiles(game_id, tile, 0, false)
                 }
 
                 //now we check play from the server (could be a new game with no plays)
@@ -257,8 +257,8 @@ class DataManager @Inject constructor(private val mApi: GameApi,
         withContext(Dispatchers.IO) {
             val response = mApi.gameAccept(game_id, local_id, 1L)
 
-            for(i in response.tiles){
-                dB.updateDeviceTiles(game_id, i, 0, false);
+            for(tile in response.tiles){
+                dB.updateDeviceTiles(game_id, tile, 0, false)
             }
             checkPlay(game_id, local_id)
         }
@@ -298,7 +298,7 @@ class DataManager @Inject constructor(private val mApi: GameApi,
      */
     fun deleteChallenge(game_id: Long, user_id: Long) {
         CoroutineScope(Job()).launch(Dispatchers.IO + logFailure) {
-            mApi.deleteChallange(game_id, user_id)
+            mApi.deleteChallenge(game_id, user_id)
         }
     }
 

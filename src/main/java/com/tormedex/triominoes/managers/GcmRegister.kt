@@ -41,7 +41,7 @@ class GcmRegister @Inject constructor(var server: DataManager) : Fragment() {
      * Keeps the caller's name, id and context, then fetches the current FCM token and registers it
      * with the server once the task completes.
      */
-    fun registerUserforGcm(context: Context, user_name: String?, user_id: Long) {
+    fun registerUserForGcm(context: Context, user_name: String?, user_id: Long) {
         userName = user_name
         userId = user_id
         mContext = context
@@ -62,12 +62,12 @@ class GcmRegister @Inject constructor(var server: DataManager) : Fragment() {
                 }
     }
 
-    fun registerUserforGcm(context: Context, user_name: String, user_id: Long, token: String) {
+    fun registerUserForGcm(context: Context, user_name: String, user_id: Long, token: String) {
         userName = user_name
         userId = user_id
         mContext = context
 
-        registerUsersForMessaging(user_id, userName!!, token);
+        registerUsersForMessaging(user_id, user_name, token)
     }
 
     private fun registerUsersForMessaging(user_id: Long, user_name: String, deviceToken: String) {

@@ -34,7 +34,7 @@ interface GameApi {
     suspend fun registerGcmData(@Body request: GcmRequest): Boolean
 
     @POST("pass")
-    suspend fun passplay(@Query("game_id") game_id: Long, @Query("user_id") user_id: Long): PassResponse
+    suspend fun passPlay(@Query("game_id") game_id: Long, @Query("user_id") user_id: Long): PassResponse
 
     @POST("play")
     suspend fun playTile(@Body playTile: PlayTile)
@@ -66,7 +66,7 @@ interface GameApi {
                                     @Query("tiles") tiles: String): Response<FinalScoreResponse>
 
     @POST("deletechallenge")
-    suspend fun deleteChallange(@Query("game_id") game_id: Long, @Query("user_id") user_id: Long)
+    suspend fun deleteChallenge(@Query("game_id") game_id: Long, @Query("user_id") user_id: Long)
 
     @POST("deleteuser")
     suspend fun deleteUser(@Query("user_id") user_id: Long)

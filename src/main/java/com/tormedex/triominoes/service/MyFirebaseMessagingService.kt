@@ -99,7 +99,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
             currentUserName.let { userName ->
                 if (!userName.isNullOrEmpty() && currentUserId >= 1) {
                     // register the token with the server
-                    GcmRegister(server).registerUserforGcm(
+                    GcmRegister(server).registerUserForGcm(
                         this@MyFirebaseMessagingService,
                         userName, currentUserId, token)
                 } else {
@@ -157,13 +157,13 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
                 val job = Job()
                 val scope = CoroutineScope(job)
                 scope.launch(Dispatchers.IO) {
-                    val post =
+                    val game =
                         dB.getSingleGame(local_game)
 
                     // A game already marked complete locally has its final steps repeated with an
                     // opponent score of 0. Otherwise the server is asked whether the opponent has
                     // played.
-                    if (post != null && post.complete) {
+                    if (game != null && game.complete) {
                         doFinalSteps(local_game, 0)
 
                     } else {
@@ -195,29 +195,29 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
             val final_scores = server.getFinalScores(game_id) ?: return@launch
 
             // nothing to do if the game isn't stored locally
-            val post = dB.getSingleGame(game_id) ?: return@launch
+            val game = dB.getSingleGame(game_id) ?: return@launch
 
             // This maps the server's player slots onto this device's user. For example, if player1
             // is 7 and the user id is 7, then myScore takes player1score.
             if (final_scores.player1 == authManager.getUserId()) {
-                post.myScore = final_scores.player1score
-                post.opponnentScore = final_scores.player2score
+                game.myScore = final_scores.player1score
+                game.opponnentScore = final_scores.player2score
             } else {
-                post.myScore = final_scores.player2score
-                post.opponnentScore = final_scores.player1score
+                game.myScore = final_scores.player2score
+                game.opponnentScore = final_scores.player1score
             }
             // mark the game as complete
-            dB.setGameOver(game_id, post.myScore, post.opponnentScore)
-            val repo =
-                dB.updateFinalScores(game_id, post.myScore, post.opponnentScore)
+            dB.setGameOver(game_id, game.myScore, game.opponnentScore)
+            val scoresUpdated =
+                dB.updateFinalScores(game_id, game.myScore, game.opponnentScore)
 
             // The elvis works because onActiveGameNotify returns Unit. When a listener is set, the
             // call yields a non-null value and no notification is posted. The notification appears
             // only when no listener is registered.
-            if (repo) {
+            if (scoresUpdated) {
                 Log.i(
                     "GAME",
-                    "Updating final score to " + post.myScore + " " + post.opponnentScore
+                    "Updating final score to " + game.myScore + " " + game.opponnentScore
                 )
                 // is the game still on the screen?
 
@@ -227,14 +227,14 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
                 )
                     ?: sendNotification(
                         game_id,
-                        "Game Over!  You: " + post.myScore + " " + post.opponenentName + ": " + other_player_score
+                        "Game Over!  You: " + game.myScore + " " + game.opponenentName + ": " + other_player_score
                     )
 
                 // Since the game is over record the score into the
                 // award table
                 dB.recordGameStats(
-                    post.gameId!!, post.myScore, post.opponentId,
-                    post.opponenentName, post.opponnentScore, Calendar.getInstance().timeInMillis
+                    game.gameId!!, game.myScore, game.opponentId,
+                    game.opponenentName, game.opponnentScore, Calendar.getInstance().timeInMillis
                 )
 
             }
@@ -398,16 +398,16 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
                 ?: run {
                     CoroutineScope(Job()).async(Dispatchers.Default) {
                         dB.getSingleGame(game_id)
-                    }.await().let { post ->
+                    }.await().let { game ->
 
-                        if (post != null) {
+                        if (game != null) {
                             // These fields are overwritten from the stored game, so later reads in
                             // this service see that game's user.
-                            currentUserName = post.username
-                            currentUserId = post.myId
+                            currentUserName = game.username
+                            currentUserId = game.myId
                             sendNotification(
                                 game_id,
-                                "${post.opponenentName} ${resources.getString(R.string.made_move)}"
+                                "${game.opponenentName} ${resources.getString(R.string.made_move)}"
                             )
                         }
                     }
@@ -428,7 +428,6 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
             server.findChallenges(currentUserName!!, currentUserId)
 
         if (response != null) {
-            val globalGameId = response.game_id
             val challengedBy = response.player2
             // The user is notified only when the server's pending challenge is for the game id
             // named in the message. Any other challenge, or none, stays silent.

@@ -109,33 +109,33 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
             val adb = AlertDialog.Builder(this)
             val dlg = adb.create()
             val view = layoutInflater.inflate(R.layout.stats_popup, null, false)
-            val nameperm = view.findViewById<AppCompatTextView>(R.id.name)
-            val winsperm = view.findViewById<AppCompatTextView>(R.id.wins)
-            val lossesperm = view.findViewById<AppCompatTextView>(R.id.losses)
-            val totalperm = view.findViewById<AppCompatTextView>(R.id.total)
-            val cancel_perm = view.findViewById<Button>(R.id.cancel)
-            cancel_perm.setOnClickListener { v: View? -> dlg.dismiss() }
-            val connect_perm = view.findViewById<Button>(R.id.challenge)
-            connect_perm.setOnClickListener { viewModel.challengeUser(userStats!!.name) }
+            val nameText = view.findViewById<AppCompatTextView>(R.id.name)
+            val winsText = view.findViewById<AppCompatTextView>(R.id.wins)
+            val lossesText = view.findViewById<AppCompatTextView>(R.id.losses)
+            val totalText = view.findViewById<AppCompatTextView>(R.id.total)
+            val cancelButton = view.findViewById<Button>(R.id.cancel)
+            cancelButton.setOnClickListener { v: View? -> dlg.dismiss() }
+            val challengeButton = view.findViewById<Button>(R.id.challenge)
+            challengeButton.setOnClickListener { viewModel.challengeUser(userStats.name) }
             if (userStats.name.isNullOrEmpty()) {
-                nameperm.setText(this.resources.getString(R.string.no_games))
-                cancel_perm.setText("OK")
-                winsperm.setVisibility(View.GONE)
-                lossesperm.setVisibility(View.GONE)
-                totalperm.setVisibility(View.GONE)
+                nameText.setText(this.resources.getString(R.string.no_games))
+                cancelButton.setText("OK")
+                winsText.setVisibility(View.GONE)
+                lossesText.setVisibility(View.GONE)
+                totalText.setVisibility(View.GONE)
                 Toast.makeText(this, "No Statistics yet for this player", Toast.LENGTH_SHORT).show()
             } else {
-                nameperm.setText(userStats.name)
-                cancel_perm.setText("CANCEL")
+                nameText.setText(userStats.name)
+                cancelButton.setText("CANCEL")
 
-                winsperm.setVisibility(View.VISIBLE)
-                totalperm.setVisibility(View.VISIBLE)
+                winsText.setVisibility(View.VISIBLE)
+                totalText.setVisibility(View.VISIBLE)
                 // The count picks the plural form and is also the format argument. For example,
                 // wins = 1 selects the "one" form and fills in 1.
-                winsperm.setText(this.resources.getQuantityString(R.plurals.numWins, userStats.wins, userStats.wins))
-                totalperm.setText(this.resources.getQuantityString(R.plurals.numGames, userStats.totalGames, userStats.totalGames))
-                lossesperm.setText(this.resources.getQuantityString(R.plurals.numLosses, userStats.loses, userStats.loses))
-                lossesperm.setVisibility(View.VISIBLE)
+                winsText.setText(this.resources.getQuantityString(R.plurals.numWins, userStats.wins, userStats.wins))
+                totalText.setText(this.resources.getQuantityString(R.plurals.numGames, userStats.totalGames, userStats.totalGames))
+                lossesText.setText(this.resources.getQuantityString(R.plurals.numLosses, userStats.loses, userStats.loses))
+                lossesText.setVisibility(View.VISIBLE)
                 dlg.setView(view)
                 dlg.show()
             }
@@ -153,9 +153,9 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
         /**
          * Only the list that matches the mode is ever non-null. The other two stay null.
          */
-        var players: ArrayList<com.tormedex.triominoes.data.RecentPlayers?>? = null
-        var acceptors: ArrayList<com.tormedex.triominoes.data.Acceptors?>? = null
-        var starters: ArrayList<com.tormedex.triominoes.data.Starter?>? = null
+        var players: ArrayList<RecentPlayers?>? = null
+        var acceptors: ArrayList<Acceptors?>? = null
+        var starters: ArrayList<Starter?>? = null
         init {
             // The mode decides which list type the adapter was given
             when(mode) {
@@ -272,7 +272,7 @@ class ChallengeUserActivity : Hilt_ChallengeUserActivity() {
             viewModel.getMostStarts()
         }
         binding.mostRecent.setOnClickListener {
-            viewModel.getMostRecent_2()
+            viewModel.loadMostRecent()
         }
     }
 

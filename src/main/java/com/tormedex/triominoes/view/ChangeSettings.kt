@@ -59,10 +59,10 @@ class ChangeSettings : Hilt_ChangeSettings() {
 
     private fun setupCheckChangeListeners() {
         // Set up toggle listeners
-        binding.showandroidtiles.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting("show_android_tiles") }
-        binding.showscorepopups.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting("show_popups") }
-        binding.enablesound.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting("game_sound") }
-        binding.androiddifficult.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting("difficulty") }
+        binding.showandroidtiles.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting(PlayerViewModel.SHOW_ANDROID_TILES) }
+        binding.showscorepopups.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting(PlayerViewModel.SHOW_POPUPS) }
+        binding.enablesound.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting(PlayerViewModel.GAME_SOUND) }
+        binding.androiddifficult.setOnCheckedChangeListener { _, _ -> viewModel.toggleSetting(PlayerViewModel.DIFFICULTY) }
         // Any checked id other than day or night maps to "Color". The choice is drawn at once and
         // stored, so populatePlayerData reads it back on the next load.
         binding.radioGroup.setOnCheckedChangeListener { _, _ ->
@@ -86,10 +86,9 @@ class ChangeSettings : Hilt_ChangeSettings() {
             "Night" -> binding.night.isChecked = true
             "Color" -> binding.color.isChecked = true
         }
-        // 255.minus(10) passes 245.
         val sample = Tile(
             this,
-            41, "t234", Point(0, 0), 255.minus(10), 40, mode
+            41, "t234", Point(0, 0), 255 - 10, 40, mode
         )
         binding.gameBoard.setImageBitmap(sample.getBitmap())
     }
@@ -123,7 +122,7 @@ class ChangeSettings : Hilt_ChangeSettings() {
         }
 
         binding.androiddifficult.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.toggleSetting("difficulty")
+            viewModel.toggleSetting(PlayerViewModel.DIFFICULTY)
             if (player.difficulty) {
                 buttonView.text =
                     this.resources.getString(R.string.hard_play)

@@ -62,15 +62,15 @@ class PersonalStatsActivity : Hilt_PersonalStatsActivity() {
         val title = String.format(titleString, resources.getString(R.string.app_name))
         binding.title.text = title
 
-        // Observers are registered before getPersonalStats is called, and they are tied to this
+        // Observers are registered before loadPersonalStats is called, and they are tied to this
         // activity's lifecycle, so updates stop once it is destroyed.
         viewModel = ViewModelProvider(this)[GameViewModel::class.java]
-        setupObserers()
-        viewModel.getPersonalStats_2()
+        setupObservers()
+        viewModel.loadPersonalStats()
         clickSetup()
     }
 
-    private fun setupObserers() {
+    private fun setupObservers() {
         viewModel.gameStats.observe(this) { stats ->
             showAverages(stats)
         }
@@ -135,8 +135,7 @@ class PersonalStatsActivity : Hilt_PersonalStatsActivity() {
             val avgString = resources.getString(R.string.pct_won_total)
             val avg = String.format(avgString, won)
             val pctString = resources.getString(R.string.total_won, stats.gamesWon, stats.totalGames)
-            val pct = String.format(pctString)
-            sb.append(pct)
+            sb.append(pctString)
             sb.append(" ")
             sb.append(avg)
         } else {

@@ -89,7 +89,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
                     // is exactly 1. Push registration runs whenever any extras are present.
                     doChecks = extras.getInt("NO_CHECK") != 1
                     val gcmRegistration = GcmRegister(server)
-                    gcmRegistration.registerUserforGcm(
+                    gcmRegistration.registerUserForGcm(
                         this@SelectGamesActivity,
                         currentUserName,
                         currentUserId
@@ -167,8 +167,8 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
             if (response.game_id > 0) {
                 var builder = AlertDialog.Builder(this)
                     .setTitle(getString(R.string.you_challenged))
-                val uo = response.player2
-                val msg = uo + getString(R.string.has_challenged)
+                val challenger = response.player2
+                val msg = challenger + getString(R.string.has_challenged)
                 builder.setMessage(msg)
                     .setPositiveButton(android.R.string.ok,
                     DialogInterface.OnClickListener() { dialog, which ->
@@ -232,7 +232,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
 
         // The view model is only created when the network was available in onCreate
         if (::viewModel.isInitialized) {
-            viewModel.getGameList_2()
+            viewModel.loadGameList()
         }
 
         hideProgress()
@@ -262,12 +262,12 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
         dialog.setMessage("Delete Game with ${g?.opponenentName}?")
         // Deletion runs off the main thread, and the list is fetched again only after the delete
         // has finished.
-        dialog.setPositiveButton(android.R.string.yes) { Dialog, Which ->
+        dialog.setPositiveButton(android.R.string.yes) { _, _ ->
             CoroutineScope(Job()).launch(Dispatchers.IO) {
                 async(Dispatchers.Default) {
-                    dB.DeleteGame(activity, g?.gameId!!)
+                    dB.deleteGame(activity, g?.gameId!!)
                 }.await()
-                viewModel.getGameList_2()
+                viewModel.loadGameList()
             }
         }
         dialog.setNegativeButton(android.R.string.no) { dialogInterface: DialogInterface, i: Int ->
@@ -286,7 +286,7 @@ class SelectGamesActivity : Hilt_SelectGamesActivity(), MyFirebaseMessagingServi
         alert: Boolean
     ) {
         // No view model without a network at onCreate, as in onResume.
-        if (::viewModel.isInitialized) viewModel.getGameList_2()
+        if (::viewModel.isInitialized) viewModel.loadGameList()
         if (alert) {
             // With alert set, the game is loaded from the database off the main thread. The dialog
             // is then posted on Main because dialogs must be shown from the UI thread.

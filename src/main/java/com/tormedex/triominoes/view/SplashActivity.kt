@@ -71,7 +71,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // With a one-second total and one-second interval, onTick does nothing and onFinish runs
         // once, about one second after onCreate.
         timer = object : CountDownTimer(1000, 1000) {
-            override fun onTick(p0: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 // see if user is logged in.  If so, skip. If not, present signup
                 when (FirebaseAuth.getInstance().currentUser) {
@@ -113,7 +113,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         val extras = Bundle()
                         // For a returning user the identifier comes from authManager as it already
                         // stands, since onSignInResult never runs on this path.
-                        extras.putString("firebaseIdentifier", authManager.getFirebaseIdentifier())
+                        extras.putString(GameSetupStartActivity.FIREBASE_IDENTIFIER, authManager.getFirebaseIdentifier())
                         val intent = Intent(this@SplashActivity, GameSetupStartActivity::class.java).apply { putExtras(extras) }
                         startActivity(intent)
                         // Finishing keeps the splash screen out of the back stack, so Back from
@@ -150,7 +150,7 @@ class SplashActivity : Hilt_SplashActivity() {
                     }
                 }
                 val extras = Bundle()
-                extras.putString("firebaseIdentifier", authManager.getFirebaseIdentifier())
+                extras.putString(GameSetupStartActivity.FIREBASE_IDENTIFIER, authManager.getFirebaseIdentifier())
                 val intent = Intent(this, GameSetupStartActivity::class.java).apply { putExtras(extras) }
                 startActivity(intent)
                 finish()

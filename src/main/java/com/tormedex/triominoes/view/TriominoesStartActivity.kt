@@ -206,7 +206,7 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
             playSound("game_loser.mp3", 1.0f)
         }
         val binding = WinloseAlertBinding.inflate(LayoutInflater.from(this))
-        val builder = AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
             .setView(binding.root)
             .create()
 
@@ -214,7 +214,7 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
         binding.yourScore.text = myScore.toString()
         binding.theirScore.text = hisScore.toString()
 
-        binding.button.setOnClickListener { builder.dismiss() }
+        binding.button.setOnClickListener { dialog.dismiss() }
 
         // Equal scores take the else branch and show the "you won" view.
         if (myScore < hisScore) {
@@ -225,7 +225,7 @@ class TriominoesStartActivity : Hilt_TriominoesStartActivity(), MyFirebaseMessag
             binding.youWon.visibility = View.VISIBLE
         }
 
-        builder.show()
+        dialog.show()
     }
 
     override fun onResume() {

@@ -103,7 +103,7 @@ class AppViewModel @Inject constructor(
     private suspend fun setUserInfo(user: User) {
         authManager.setUserId(user._id)
         authManager.setUserName(user.name)
-        dB.addPlayer(Player(playerId = user._id, username = user.name, ringTone = "content://media/internal/audio/media/14",
+        dB.addPlayer(Player(playerId = user._id, username = user.name, ringTone = Player.DEFAULT_RING_TONE,
             enableSound = true))
     }
 

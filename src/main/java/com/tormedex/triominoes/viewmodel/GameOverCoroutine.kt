@@ -50,27 +50,26 @@ suspend fun GameViewModel.gameOverCoroutine(
 
 
     // Server returns the opponent's final score
-    var unplayedTilesUpdated =
+    val oppFinalScore =
         server.setFinalScoreFriend(game_id, userScore - userDeduction, oppScore, userId, unplayedTiles)
-            .toInt()
 
 
     // The opponent's stored score is the server's reply; the user's is reduced, so 120 minus 15
     // gives 105.
-    dB.setGameOver(game_id, userScore - userDeduction, unplayedTilesUpdated)
+    dB.setGameOver(game_id, userScore - userDeduction, oppFinalScore)
     dB.recordGameStats(
         game_id,
         userScore - userDeduction,
         oppId,
         oppName,
-        unplayedTilesUpdated,
+        oppFinalScore,
         Calendar.getInstance().timeInMillis
     )
     getLatestGame()
     sendEvent(
         GameViewModel.Event.ShowDialogGameOver(
             userScore - userDeduction,
-            unplayedTilesUpdated,
+            oppFinalScore,
             oppName,
             listener
         )

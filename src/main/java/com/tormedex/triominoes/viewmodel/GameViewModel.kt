@@ -70,14 +70,14 @@ class GameViewModel @Inject constructor(
     var complete = false
     val board = arrayListOf<Board>()
     val tiles: ArrayList<Tile> = arrayListOf<Tile>()
-    var OppName = ""
+    var oppName = ""
     var user_id: Long = -1
     var currentTile = 0
     var game: Game? = null
     var game_id: Long = 0
     var opp_id: Long = 0
     var userScore = 0
-    var OppScore = 0
+    var oppScore = 0
     var userName = ""
     var tilesPlayed = 0
     var turnScore = -1
@@ -89,7 +89,7 @@ class GameViewModel @Inject constructor(
     var deviceTilesList = listOf<DeviceTiles>()
     var localServerTilesList = listOf<LocalServerTiles>()
     var myHand = intArrayOf()
-    var deviceHand = kotlin.intArrayOf()
+    var deviceHand = intArrayOf()
 
     private val _isLoading = MutableLiveData(false)
     var isLoading: LiveData<Boolean> = _isLoading
@@ -155,7 +155,7 @@ class GameViewModel @Inject constructor(
             userName = player?.username.toString()
         }
     }
-    fun getGameList_2() {
+    fun loadGameList() {
         _isLoading.postValue(true)
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             val results = CoroutineScope(Job()).async(Dispatchers.Default) {
@@ -261,8 +261,8 @@ class GameViewModel @Inject constructor(
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             val result = server.findChallenges(name, id)
             if (result != null) {
-                _challengeResponse.postValue(result!!)
-                _gameId.postValue(result?.game_id)
+                _challengeResponse.postValue(result)
+                _gameId.postValue(result.game_id)
             }
         }
     }
@@ -325,7 +325,7 @@ class GameViewModel @Inject constructor(
             _isLoading.postValue(false)
         }
     }
-    fun getMostRecent_2() {
+    fun loadMostRecent() {
         _isLoading.value = true
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             val result = server.getMostRecent()
@@ -343,7 +343,7 @@ class GameViewModel @Inject constructor(
         }
     }
 
-    fun getPersonalStats_2() {
+    fun loadPersonalStats() {
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             _gameStats.postValue(loadGameStats())
         }
@@ -417,7 +417,7 @@ class GameViewModel @Inject constructor(
                 dB.setGameOver(game_id, g.myScore, g.opponnentScore)
                 dB.recordGameStats(game_id = game_id, lastPlayScore = g.myScore,
                     opp_id = g.opponentId, oppName = g.opponenentName,
-                    lastOppScore = g.opponnentScore, timeinMillis =  Calendar.getInstance().timeInMillis,
+                    lastOppScore = g.opponnentScore, timeInMillis =  Calendar.getInstance().timeInMillis,
                     )
             } else return@withContext true
             true
@@ -430,7 +430,7 @@ class GameViewModel @Inject constructor(
             // Nothing is polled once the game is complete. madePlay is only ever set to true here.
             if (isGameOver()) return@launch
             showProgress()
-            val result = server.checkPlay(this@GameViewModel.game_id, this@GameViewModel.user_id)
+            val result = server.checkPlay(game_id, user_id)
             if (result) {
                 madePlay = true
             }
@@ -470,7 +470,7 @@ class GameViewModel @Inject constructor(
         tile.played = true
 
         // Any mover other than user_id takes the remote path, including the device.
-        return if (this@GameViewModel.user_id != who) {
+        return if (user_id != who) {
             // coroutineScope waits for the async child, so the Deferred returned is already
             // complete.
             coroutineScope { async { PlayTileDevice(this@GameViewModel, pTile, who, tile, spot).run() } }
@@ -505,7 +505,7 @@ class GameViewModel @Inject constructor(
      */
     suspend fun evaluatePass(who: Long, tilesList: List<LocalServerTiles>): Boolean {
         return withContext(Dispatchers.IO) {
-            val current_score = dB.getScore(game_id, who).toInt() // get current score
+            val current_score = dB.getScore(game_id, who) // get current score
 
             if (tilesList.isEmpty()) {
                 // no tiles left on server
@@ -561,19 +561,19 @@ class GameViewModel @Inject constructor(
             // records the scores.
             if (isPlayingDevice()) {
                 // subtract the unplayed tiles from both scores
-                val i = getUserScoresForUnplayedTiles(this@GameViewModel.game_id)
-                val j = getUserScoresForUnplayedTiles(this@GameViewModel.game_id, true)
-                userScore -= i; OppScore -= j
-                this@GameViewModel.game?.myScore = userScore
-                this@GameViewModel.game?.opponnentScore = OppScore
+                val userUnplayed = getUserScoresForUnplayedTiles(game_id)
+                val deviceUnplayed = getUserScoresForUnplayedTiles(game_id, true)
+                userScore -= userUnplayed; oppScore -= deviceUnplayed
+                game?.myScore = userScore
+                game?.opponnentScore = oppScore
             }
-            val result = this@GameViewModel.gameOver(
-                this@GameViewModel.game_id,
-                this@GameViewModel.user_id,
-                this@GameViewModel.userScore,
-                this@GameViewModel.OppScore,
-                this@GameViewModel.opp_id,
-                this@GameViewModel.OppName,
+            val result = gameOver(
+                game_id,
+                user_id,
+                userScore,
+                oppScore,
+                opp_id,
+                oppName,
                 MyClickListener()
             )
 
@@ -596,15 +596,15 @@ class GameViewModel @Inject constructor(
             } else {
                 user_id = game.myId
                 userName = game.username
-                OppName = game.opponenentName
+                oppName = game.opponenentName
                 opp_id = game.opponentId
                 userScore = game.myScore
-                OppScore = game.opponnentScore
+                oppScore = game.opponnentScore
 
-                myTilesList = dB.fetchMyTiles(this@GameViewModel.game_id)
-                deviceTilesList = dB.fetchDeviceTiles(this@GameViewModel.game_id)
-                localServerTilesList = dB.getLocalServerTiles(this@GameViewModel.game_id)
-                tilesPlayedList = dB.getTilesPlayed(this@GameViewModel.game_id)
+                myTilesList = dB.fetchMyTiles(game_id)
+                deviceTilesList = dB.fetchDeviceTiles(game_id)
+                localServerTilesList = dB.getLocalServerTiles(game_id)
+                tilesPlayedList = dB.getTilesPlayed(game_id)
                 this@GameViewModel.game = game
 
                 return@withContext true

@@ -1,18 +1,18 @@
 package com.tormedex.triominoes.viewmodel
 
 suspend fun GameViewModel.passPlayCoroutine(who: Long): Boolean {
-    val extra = dB.drawTile(game_id)
+    val drawnTiles = dB.drawTile(game_id)
     // An empty draw clears tilesRemain and leaves both scores unchanged; madePlay is still set.
-    if (extra.isEmpty()) {
+    if (drawnTiles.isEmpty()) {
         tilesRemain = false
     } else {
         if (user_id != who)
-            OppScore = dB.getScore(game_id,who).toInt()
+            oppScore = dB.getScore(game_id,who)
         else
-            userScore = dB.getScore(game_id,user_id).toInt()
+            userScore = dB.getScore(game_id,user_id)
     }
 
-    val result = evaluatePass(who, extra)
+    val result = evaluatePass(who, drawnTiles)
     madePlay = true
     return result
 }

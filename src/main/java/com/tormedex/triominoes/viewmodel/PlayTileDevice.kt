@@ -18,11 +18,11 @@ internal class PlayTileDevice(private val model : GameViewModel, private val pTi
         // The played tile still counts in the hand here, so a size of 1 or less ends the game.
         model.complete = ( model.deviceHand.size - 1 <= 0)
         // Added before updateLastPlayed, which stores the new oppScore total.
-        model.OppScore += model.turnScore
+        model.oppScore += model.turnScore
         if(model.player?.showScorePopups == true) model.showPopup(String.format(
             model.context.resources.getString(R.string.android_scored), model.turnScore))
         model.dB.updateLastPlayed(
-            model.game_id, model.user_id, who, model.OppScore, tile.getID(), tile.fname, spot.getBoardRow(),
+            model.game_id, model.user_id, who, model.oppScore, tile.getID(), tile.fname, spot.getBoardRow(),
             spot.getBoardCol(), tile.rotate, tile.isFaceDown(), model.turnScore,
             0L, model.tilesRemain, false
         )

@@ -102,7 +102,7 @@ class PlayerViewModel @Inject constructor(
             SHOW_POPUPS -> {
                 _player.value?.showScorePopups = !_player.value?.showScorePopups!!
                 CoroutineScope(Job()).launch(Dispatchers.IO) {
-                    dB.updatePlayerShowScrorePopups(_player.value?.showScorePopups!!, _player.value?.playerId!!)
+                    dB.updatePlayerShowScorePopups(_player.value?.showScorePopups!!, _player.value?.playerId!!)
                     getUpdatedPlayer()
                 }
             }

@@ -7,13 +7,13 @@ suspend fun GameViewModel.userScoresForUnplayedTilesCoroutine(isDevice: Boolean?
 
     // A null isDevice counts as false, so fetchMyTiles is used; no tiles give zero.
     if (isDevice != true) {
-        val userPlayedTiles = dB.fetchMyTiles(id)
-        for (item in userPlayedTiles) {
+        val tilesInHand = dB.fetchMyTiles(id)
+        for (item in tilesInHand) {
             userDeduction += Constants.getUnplayedScore(item.tile)
         }
     } else {
-        val userPlayedTiles = dB.fetchDeviceTiles(id)
-        for (item in userPlayedTiles) {
+        val tilesInHand = dB.fetchDeviceTiles(id)
+        for (item in tilesInHand) {
             userDeduction += Constants.getUnplayedScore(item.tile)
         }
     }

@@ -220,7 +220,7 @@ class GamePlayTest {
         var reloads = 0
         board.setGameListener(object : DrawBoardView.GamePlayListener {
             override fun onTilesRemainingChanged(tileRemaining: Int) { reloads++; screen.onTilesRemainingChanged(tileRemaining) } })
-        // Check asks for a redraw of the stored move with no other touch; three draws before it is in start one reload.
+        // Check asks for a redraw of the stored move with no other touch; three draws made before the reload is in start only one reload.
         tap("uiCheckBtn")
         shadowOf(board).clearWasInvalidated()
         idleMainUntil { vm.madePlay && shadowOf(board).wasInvalidated() }
@@ -229,7 +229,7 @@ class GamePlayTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, reloads)
         assertEquals(id("t333"), game(gameId).lastTile)
-        assertEquals(9, vm.OppScore)
+        assertEquals(9, vm.oppScore)
         assertTrue(board.isItMyTurn() && vm.tiles[id("t333")].played)
 
         val score = vm.userScore

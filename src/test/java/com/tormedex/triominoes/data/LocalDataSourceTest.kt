@@ -96,7 +96,7 @@ class LocalDataSourceTest {
         assertEquals(listOf(50, 51, 52), dB.getLocalServerTiles(301).map { it.tile })
 
         dB.updateLastPlayed(301, ME, ME, 4, 2, "t002", 1, 1, 0, false, 4, 0L, true, false)
-        dB.DeleteGame(Robolectric.buildActivity(SelectGamesActivity::class.java).get(), 301)
+        dB.deleteGame(Robolectric.buildActivity(SelectGamesActivity::class.java).get(), 301)
         assertNull(dB.getSingleGame(301))
         assertTrue(dB.fetchMyTiles(301).isEmpty())
         assertTrue(dB.fetchDeviceTiles(301).isEmpty())
@@ -118,7 +118,7 @@ class LocalDataSourceTest {
         dB.updatePlayerAlarmVibrate(true, ME)
         dB.updatePlayerEnableSounds(true, ME)
         dB.updatePlayerShowAndroidTiles(true, ME)
-        dB.updatePlayerShowScrorePopups(true, ME)
+        dB.updatePlayerShowScorePopups(true, ME)
         dB.updatePlayerDifficulty(true, ME)
 
         val player = dB.getPlayer(ME)!!

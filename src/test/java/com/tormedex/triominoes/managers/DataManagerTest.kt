@@ -159,7 +159,7 @@ class DataManagerTest {
     @Test
     fun passesDrawThePileForFiveEachUntilItIsEmpty() = runBlocking {
         val (alice, bob, game) = aliceChallengesBob()
-        authManager.savedLoginCreds("alice", alice._id)
+        authManager.saveLoginCreds("alice", alice._id)
         dB.addGame(Game.createNewGame(game.gameId, alice._id, bob._id, "alice", "bob"))
 
         repeat(47) { assertTrue(server.passPlay(game.gameId, alice._id)) }

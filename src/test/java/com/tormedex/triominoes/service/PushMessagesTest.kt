@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: the messaging service as the push host calls it, against the game server stand-in. */
+/** The messaging service as the push host calls it, against the game server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagesTest {
     private lateinit var gameServer: GameServer
@@ -112,7 +112,7 @@ class PushMessagesTest {
         assertEquals("alice", runBlocking { service.dB.getSingleGame(gameId) }!!.opponenentName)
 
         // Asked for a user with no name yet, nothing is registered.
-        GcmRegister(service.server).registerUserforGcm(service, null, bob._id)
+        GcmRegister(service.server).registerUserForGcm(service, null, bob._id)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(tokenOf(bob._id))
 
