@@ -40,7 +40,7 @@ class GamesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val game = games[position]
 
-        val resources = holder.binding?.root?.context!!.resources
+        val resources = holder.binding.root.context.resources
         val displayMetrics = resources.displayMetrics
         val height = displayMetrics.heightPixels
         // Tile width is a tenth of the screen height, so 1920 px gives 192 px, and the second size
@@ -50,35 +50,35 @@ class GamesAdapter(
         val textDate = DateUtils.getRelativeTimeSpanString(game.lastPlayed) as String
 
         // The listeners report the position this row had when it was bound.
-        holder.binding!!.root.setOnClickListener {
+        holder.binding.root.setOnClickListener {
             clickListener.onItemClick(position)
         }
-        holder.binding!!.root.setOnLongClickListener {
+        holder.binding.root.setOnLongClickListener {
             clickListener.onItemLongClick(position)
             true
         }
-        holder.binding?.datePlayed?.text = textDate
-        holder.binding?.gameId?.text = game.gameId.toString()
+        holder.binding.datePlayed.text = textDate
+        holder.binding.gameId.text = game.gameId.toString()
         // A lastTile of -1 means no tile was placed, so the pass icon is shown instead.
         if (game.lastTile != -1 && game.lastTileName.isNotEmpty()) {
-            val tile = Tile(holder.binding?.root?.context!!, game.lastTile, game.lastTileName, Point(0, 0), width,(width * 0.2).toInt(), tileMode ?: "Color")
+            val tile = Tile(holder.binding.root.context, game.lastTile, game.lastTileName, Point(0, 0), width,(width * 0.2).toInt(), tileMode ?: "Color")
             tile.setRotate(game.rotate, true)
-            holder.binding?.icon?.setImageBitmap(tile.getBitmap())
+            holder.binding.icon.setImageBitmap(tile.getBitmap())
         }
         else {
             // Setting the icon on both branches keeps a recycled row from showing the previous
             // game's tile.
-            holder.binding?.icon?.setImageResource(R.drawable.pass_button)
+            holder.binding.icon.setImageResource(R.drawable.pass_button)
         }
 
         // An opponentId of -1 marks a solo game.
         if (game.opponentId == -1L ) {
-            holder.binding?.status?.text =
+            holder.binding.status.text =
                 String.format(resources.getString(R.string.solo_played), game.tileScore)
         }
         else if (game.complete) {
             // A tie falls through to the "you beat" text.
-            holder.binding?.status?.text =  if (game.opponnentScore > game.myScore)
+            holder.binding.status.text =  if (game.opponnentScore > game.myScore)
                 game.opponenentName + " " + resources.getString(R.string.beat_you) + " " + game.opponnentScore + "-" + game.myScore
             else
                 resources.getString(R.string.you_beat) + " "  + game.opponenentName + " " + game.myScore + "-" + game.opponnentScore
@@ -88,27 +88,27 @@ class GamesAdapter(
             // selects the minus-points wording.
             val text  = if (game.who == game.opponentId)
                             game.opponenentName + " " + if (game.lastTile == -1)
-                                    String.format(holder.binding!!.root.context!!.resources.getString(R.string.minuspoints), game.tileScore) else
-                                String.format(holder.binding!!.root.context!!.resources.getString(R.string.forpoints), game.tileScore)
+                                    String.format(holder.binding.root.context.resources.getString(R.string.minuspoints), game.tileScore) else
+                                String.format(holder.binding.root.context.resources.getString(R.string.forpoints), game.tileScore)
            else
-                            holder.binding!!.root.context!!.resources.getString(R.string.you) + " " + if (game.lastTile == -1)
-                                String.format(holder.binding!!.root.context!!.resources.getString(R.string.minuspoints_more), game.tileScore, game.opponenentName) else
-                                    String.format(holder.binding!!.root.context!!.resources.getString(R.string.forpoints_more), game.tileScore, game.opponenentName)
-            holder.binding?.status?.text = text
+                            holder.binding.root.context.resources.getString(R.string.you) + " " + if (game.lastTile == -1)
+                                String.format(holder.binding.root.context.resources.getString(R.string.minuspoints_more), game.tileScore, game.opponenentName) else
+                                    String.format(holder.binding.root.context.resources.getString(R.string.forpoints_more), game.tileScore, game.opponenentName)
+            holder.binding.status.text = text
         }
 
         if (game.complete) {
             // A tie also earns the winner badge.
             if (game.myScore >= game.opponnentScore) {
-                holder.binding!!.badge.visibility = View.VISIBLE
-                holder.binding!!.badge.setImageResource(R.drawable.winner_badge)
+                holder.binding.badge.visibility = View.VISIBLE
+                holder.binding.badge.setImageResource(R.drawable.winner_badge)
             }
             else {
                 // The badge is hidden explicitly because rows are recycled.
-                holder.binding!!.badge.visibility = View.GONE
+                holder.binding.badge.visibility = View.GONE
             }
         }
-        else holder.binding?.badge?.visibility = View.GONE
+        else holder.binding.badge.visibility = View.GONE
 
     }
 
@@ -120,8 +120,6 @@ class GamesAdapter(
     }
 
 
-    class ViewHolder(ibinding: ShowGamesBinding) : RecyclerView.ViewHolder(ibinding.root) {
-        var binding: ShowGamesBinding? = ibinding
-    }
+    class ViewHolder(val binding: ShowGamesBinding) : RecyclerView.ViewHolder(binding.root)
 
 }
