@@ -231,7 +231,7 @@ class DrawBoardView : View{
         return withContext(Dispatchers.IO) {
             val latestGame = viewModel.getLatestGame()
             val game_id = viewModel.game_id
-            pointsInHand = viewModel.getUserScoresForUnplayedTiles(game_id,false).toInt()
+            pointsInHand = viewModel.getUserScoresForUnplayedTiles(game_id,false)
             if (latestGame) {
                 // initBoardView creates the grid and the tiles that the refreshes below index, so
                 // it must run before them when the board is new. Hands and board are refreshed
@@ -762,12 +762,12 @@ class DrawBoardView : View{
             paint.setColor(Color.WHITE)
 
             canvas.drawText(">" + viewModel.userScore + ":" + viewModel.userName,
-                (uiZone.left + uiDivider + 7).toFloat(),
-                (uiZone.top + lineHt).toFloat(), paint
+                uiZone.left + uiDivider + 7,
+                uiZone.top + lineHt, paint
             )
             paint.setColor(Color.BLACK)
             canvas.drawText(" " + viewModel.oppScore + ":" + viewModel.oppName,
-                (uiZone.left + uiDivider + 7).toFloat(),
+                uiZone.left + uiDivider + 7,
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
 
@@ -781,12 +781,12 @@ class DrawBoardView : View{
             oppName = viewModel.userName
             paint.setColor(Color.WHITE)
             canvas.drawText(">" + viewModel.oppScore + ":" + viewModel.oppName,
-                (uiZone.left + uiDivider + 7).toFloat(),
+                uiZone.left + uiDivider + 7,
                 uiZone.top + lineHt + (1.2 * lineHt).toInt(), paint
             )
             paint.setColor(Color.BLACK)
             canvas.drawText(" " + viewModel.userScore + ":" + viewModel.userName,
-                (uiZone.left + uiDivider + 7).toFloat(), (uiZone.top + lineHt).toFloat(), paint
+                uiZone.left + uiDivider + 7, uiZone.top + lineHt, paint
             )
 
             canvas.drawBitmap(recallButton,uiRecallBtn.left, uiRecallBtn.top, paint)

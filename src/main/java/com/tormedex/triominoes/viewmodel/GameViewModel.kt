@@ -377,9 +377,8 @@ class GameViewModel @Inject constructor(
                     gameStats.totalGamesHuman++
                 }
             }
-            // Per-kind counters are summed and then narrowed to Int for the totals.
-            gameStats.totalGames = (gameStats.totalGamesAndroid + gameStats.totalGamesHuman).toInt()
-            gameStats.gamesWon = (gameStats.gamesWonAndroid + gameStats.gamesWonHuman).toInt()
+            gameStats.totalGames = gameStats.totalGamesAndroid + gameStats.totalGamesHuman
+            gameStats.gamesWon = gameStats.gamesWonAndroid + gameStats.gamesWonHuman
         }
        return gameStats
     }
