@@ -411,7 +411,7 @@ class DrawBoardView : View{
         val xPlay : Int = (0.2*uiZone.width()).toInt()
         val xRecall : Int = (0.4*uiZone.width()).toInt()
         val xCheck : Int = (0.01*uiZone.width()).toInt()
-        uiPlayBtn = RectF((uiZone.left), (uiZone.top + 12f), (uiZone.left + playButton.width),(uiZone.bottom))
+        uiPlayBtn = RectF(uiZone.left, (uiZone.top + 12f), (uiZone.left + playButton.width),(uiZone.bottom))
         uiPassBtn = RectF((uiZone.left + xPlay), (uiZone.top + 12f), (uiZone.left + xPlay + passButton.width), uiZone.bottom)
         uiRecallBtn = RectF((uiZone.left + xRecall), (uiZone.top + 12f), (uiZone.left + xRecall + recallButton.width), uiZone.bottom)
         // The check button area is sized with the recall bitmap width.
